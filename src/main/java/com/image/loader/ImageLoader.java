@@ -1,0 +1,72 @@
+package com.image.loader;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+
+import omged.OkHttpClient;
+
+/**
+ * Loads images from a string URI, a Uri or a File. Each load returns a RequestBuilder for that
+ * request's options.
+ */
+public interface ImageLoader {
+   
+   void setCallback(ImageCallback callback);
+   
+   RequestBuilder load(String uri);
+
+   RequestBuilder load(Uri uri);
+
+   RequestBuilder load(File file);
+   
+   /** The priority to load some image before another */
+   enum Priority {
+      
+      LOW,
+      
+      NORMAL,
+      
+      HIGH
+   }
+   
+   /** The type of cache */
+   enum CacheType {
+
+      /**
+       * Each cache source carries an opaque ARGB debug colour: memory green, disk blue, network
+       * red.
+       */
+      MEMORY(0xFF00FF00),
+
+      DISK(0xFF0000FF),
+
+      NETWORK(0xFFFF0000);
+
+      final int debugColor;
+
+      CacheType(int color) {
+         this.debugColor = color;
+      }
+   }
+
+   void display(ImageView imageView);
+
+   /** The builder to build an ImageLoader with some options */
+   interface Builder {
+      /** Sets the executor to run execution of requests */
+      Builder setExecutor(ExecutorService val);
+
+      /** Sets the network handler */
+      Builder setHttpClient(OkHttpClient val);
+
+      /** Sets the Bitmap.Config to use to decode images */
+      Builder setBitmapConfig(Bitmap.Config val);
+
+      /** Builds the ImageLoader */
+      ImageLoader build();
+   }
+}
