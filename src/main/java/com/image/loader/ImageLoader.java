@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 
-import omged.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Loads images from a string URI, a Uri or a File. Each load returns a RequestBuilder for that

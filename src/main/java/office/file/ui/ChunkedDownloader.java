@@ -5,8 +5,8 @@ import android.content.Context;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import office.arat.b.p;
-import office.arat.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -90,10 +90,10 @@ public class ChunkedDownloader
         size = Math.min(mChunkSize, size);
         String range = "bytes=" + mPosition + "-" + (mPosition + size - 1);
         GraphApi.downloadRange(mContext, mDownloadUrl, mAccessToken, range,
-                new p.b_2<byte[]>()
+                new Response.Listener<byte[]>()
                 {
                     @Override
-                    public void a(byte[] response)
+                    public void onResponse(byte[] response)
                     {
                         try {
                             mFile.write(response);
@@ -114,10 +114,10 @@ public class ChunkedDownloader
                         }
                     }
                 },
-                new p.a_2()
+                new Response.ErrorListener()
                 {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         mProgressListener.onError(error);
                     }
                 });
@@ -128,10 +128,10 @@ public class ChunkedDownloader
         String url = "https://graph.microsoft.com/beta/me/drive/items/" + mFileId;
 
         GraphApi.sendAuthorizedJson(mContext, 0, url, mAccessToken, null,
-                new p.b_2<JSONObject>()
+                new Response.Listener<JSONObject>()
                 {
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             mDownloadUrl = response.getString("@microsoft.graph.downloadUrl");
                             // "size" is read as a string and parsed to long; a missing field or a
@@ -143,10 +143,10 @@ public class ChunkedDownloader
                         }
                     }
                 },
-                new p.a_2()
+                new Response.ErrorListener()
                 {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         mProgressListener.onError(error);
                     }
                 });

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import office.arat.b.p;
-import office.arat.b.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -92,20 +92,20 @@ public class ChunkedUploader
         if (mUploadUrl != null)
         {
             GraphApi.deleteJson(mContext, mUploadUrl, mAccessToken, null,
-                    new p.b_2<JSONObject>()
+                    new Response.Listener<JSONObject>()
                     {
 
                         @Override
-                        public void a(JSONObject response)
+                        public void onResponse(JSONObject response)
                         {
                             task.run();
                         }
                     },
-                    new p.a_2()
+                    new Response.ErrorListener()
                     {
 
                         @Override
-                        public void a(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
                             task.run();
                         }
@@ -124,19 +124,19 @@ public class ChunkedUploader
                 "bytes " + mPosition + "-"
                 + (mPosition + length - 1) + "/" + mTotalBytes;
         GraphApi.putChunk(mContext, mUploadUrl, mAccessToken, range, buffer,
-                new p.b_2<String>()
+                new Response.Listener<String>()
                 {
                     @Override
-                    public void a(String result) {
+                    public void onResponse(String result) {
                         onChunkSent(length);
                     }
                 },
-                new p.a_2()
+                new Response.ErrorListener()
                 {
                     @Override
-                    public void a(u error) {
-                        if (error.a != null
-                                && error.a.a == 416)
+                    public void onErrorResponse(VolleyError error) {
+                        if (error.networkResponse != null
+                                && error.networkResponse.statusCode == 416)
                         {
                             // a 416 response still counts as the chunk being sent
                             onChunkSent(length);
@@ -226,11 +226,11 @@ public class ChunkedUploader
 
         GraphApi.sendAuthorizedJson(
                 mContext, 1, url, mAccessToken, null,
-                new p.b_2<JSONObject>()
+                new Response.Listener<JSONObject>()
                 {
 
                     @Override
-                    public void a(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                         try {
                             // Stored before the file is opened, so any error from here on also
                             // deletes the session.
@@ -243,10 +243,10 @@ public class ChunkedUploader
                         }
                     }
                 },
-                new p.a_2()
+                new Response.ErrorListener()
                 {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         reportError(error);
                     }
                 });

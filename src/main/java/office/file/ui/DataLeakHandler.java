@@ -42,7 +42,7 @@ import office.file.ui.editor.SOFileState;
 import office.file.ui.editor.SOSaveAsComplete;
 import office.file.ui.editor.Utilities;
 
-import viewx.core.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 public class DataLeakHandler implements SODataLeakHandlers {
     private final String mDebugTag = "DataLeakHandlers";
@@ -98,7 +98,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
         try {
             // The authority is the package name plus ".provider"; if no URI can be built, an error
             // is shown and nothing is shared.
-            uri = FileProvider.a(activity,
+            uri = FileProvider.getUriForFile(activity,
                     activity.getPackageName() + ".provider",
                     file);
         } catch (Exception e) {
@@ -559,7 +559,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
         // cancelled or fails.
         registerDeleteOnClose(mImagePath);
         File file = new File(mImagePath);
-        Uri outputFileUri = FileProvider.a(activity,
+        Uri outputFileUri = FileProvider.getUriForFile(activity,
                 activity.getApplicationContext().getPackageName() + ".provider",
                 file);
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

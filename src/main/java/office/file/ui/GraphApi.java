@@ -5,7 +5,16 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import office.arat.b.p;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
@@ -16,11 +25,11 @@ public class GraphApi
     /**
      * Created on the first getRequestQueue call and shared by every request from this class.
      */
-    private static office.arat.b.o queue;
+    private static RequestQueue queue;
 
-    public static office.arat.b.o getRequestQueue(Context context) {
+    public static RequestQueue getRequestQueue(Context context) {
         if (queue == null) {
-            queue = office.arat.b.a.o.a(context);
+            queue = Volley.newRequestQueue(context);
         }
         return queue;
     }
@@ -29,14 +38,14 @@ public class GraphApi
             Context context,
             String url,
             final String accessToken,
-            p.b_2<JSONObject> listener,
-            p.a_2 errorListener)
+            Response.Listener<JSONObject> listener,
+            Response.ErrorListener errorListener)
     {
         // With a null or empty token the request is never queued and neither listener is called.
         if (accessToken == null || accessToken.length() == 0)
             return;
-        office.arat.b.a.k req =
-                new office.arat.b.a.k(
+        JsonObjectRequest req =
+                new JsonObjectRequest(
                         0,
                         url,
                         null,
@@ -46,7 +55,7 @@ public class GraphApi
                     // Every request made here sends the token as a Bearer Authorization header,
                     // captured when the request is built.
                     @Override
-                    public Map<String, String> g() {
+                    public Map<String, String> getHeaders() {
                         HashMap<String, String> headers = new HashMap<>();
                         headers.put("Authorization", "Bearer " + accessToken);
                         return headers;
@@ -55,7 +64,7 @@ public class GraphApi
         // Called so that the static queue field is set before it is used below.
         getRequestQueue(context);
         applyRetryPolicy(req);
-        queue.a(req);
+        queue.add(req);
     }
 
     public static void deleteJson(
@@ -63,13 +72,13 @@ public class GraphApi
             String url,
             final String accessToken,
             JSONObject postData,
-            p.b_2<JSONObject> listener,
-            p.a_2 errorListener)
+            Response.Listener<JSONObject> listener,
+            Response.ErrorListener errorListener)
     {
         if (accessToken == null || accessToken.length() == 0)
             return;
-        office.arat.b.a.k req =
-                new office.arat.b.a.k(
+        JsonObjectRequest req =
+                new JsonObjectRequest(
                         3,
                         url,
                         postData,
@@ -78,17 +87,17 @@ public class GraphApi
                 {
                     // an empty 204 response yields a null result
                     @Override
-                    protected p<JSONObject> a(office.arat.b.k response)
+                    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response)
                     {
-                        if (response.a == 204) {
-                            return p.a(null, office.arat.b.a.g.a(response));
+                        if (response.statusCode == 204) {
+                            return Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
                         } else {
-                            return super.a(response);
+                            return super.parseNetworkResponse(response);
                         }
                     }
 
                     @Override
-                    public Map<String, String> g() {
+                    public Map<String, String> getHeaders() {
                         HashMap<String, String> headers = new HashMap<>();
                         headers.put("Authorization", "Bearer " + accessToken);
                         return headers;
@@ -96,7 +105,7 @@ public class GraphApi
                 };
         getRequestQueue(context);
         applyRetryPolicy(req);
-        queue.a(req);
+        queue.add(req);
     }
 
     public static void sendAuthorizedJson(
@@ -105,13 +114,13 @@ public class GraphApi
             String url,
             final String accessToken,
             JSONObject params,
-            p.b_2<JSONObject> listener,
-            p.a_2 errorListener)
+            Response.Listener<JSONObject> listener,
+            Response.ErrorListener errorListener)
     {
         if (accessToken == null || accessToken.length() == 0)
             return;
-        office.arat.b.a.k req =
-                new office.arat.b.a.k(
+        JsonObjectRequest req =
+                new JsonObjectRequest(
                         method,
                         url,
                         params,
@@ -119,7 +128,7 @@ public class GraphApi
                         errorListener)
                 {
                     @Override
-                    public Map<String, String> g() {
+                    public Map<String, String> getHeaders() {
                         HashMap<String, String> headers = new HashMap<>();
                         headers.put("Authorization", "Bearer " + accessToken);
                         return headers;
@@ -127,16 +136,16 @@ public class GraphApi
                 };
         getRequestQueue(context);
         applyRetryPolicy(req);
-        queue.a(req);
+        queue.add(req);
     }
 
     /**
      * getJson, deleteJson, sendAuthorizedJson and downloadRange all share these settings. putChunk
      * sets its own values instead.
      */
-    public static void applyRetryPolicy(office.arat.b.n req)
+    public static void applyRetryPolicy(Request<?> req)
     {
-        req.a(new office.arat.b.e(
+        req.setRetryPolicy(new DefaultRetryPolicy(
                 3000,
                 1,
                 1.0f));
@@ -152,17 +161,17 @@ public class GraphApi
             final String accessToken,
             final String range,
             final byte[] data,
-            p.b_2<String> listener,
-            p.a_2 errorListener)
+            Response.Listener<String> listener,
+            Response.ErrorListener errorListener)
     {
-        office.arat.b.a.n req = new office.arat.b.a.n(
+        StringRequest req = new StringRequest(
                 2,
                 url,
                 listener,
                 errorListener)
         {
             @Override
-            public Map<String, String> g() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + accessToken);
                 headers.put("Content-Range", range);
@@ -170,24 +179,24 @@ public class GraphApi
             }
 
             @Override
-            public String n() {
+            public String getBodyContentType() {
                 return "application/octet-stream";
             }
 
             @Override
-            public byte[] o() {
+            public byte[] getBody() {
                 return data;
             }
         };
         // Uses the returned queue rather than the static field directly.
-        office.arat.b.o queue = getRequestQueue(context);
-        req.a(
-            new office.arat.b.e(
+        RequestQueue queue = getRequestQueue(context);
+        req.setRetryPolicy(
+            new DefaultRetryPolicy(
                 0,
                 -1,
                 1.0f));
-        req.a(false);
-        queue.a(req);
+        req.setShouldCache(false);
+        queue.add(req);
     }
 
     /**
@@ -195,37 +204,37 @@ public class GraphApi
      * given.
      */
     static class DownloadRequest
-            extends office.arat.b.n<byte[]>
+            extends Request<byte[]>
     {
-        private final p.b_2<byte[]> mListener;
+        private final Response.Listener<byte[]> mListener;
         private Map<String, String> mParams;
         private String mRange = null;
         private String authToken;
         public Map<String, String> responseHeaders;
 
-        public DownloadRequest(int method, String url, p.b_2<byte[]> listener,
-                               p.a_2 errorListener, HashMap<String, String> params, String accessToken, String range)
+        public DownloadRequest(int method, String url, Response.Listener<byte[]> listener,
+                               Response.ErrorListener errorListener, HashMap<String, String> params, String accessToken, String range)
         {
             super(method, url, errorListener);
-            a(false);
+            setShouldCache(false);
             mListener = listener;
             mParams = params;
             authToken = accessToken;
             mRange = range;
         }
 
-        @Override protected void a(byte[] response) {
-            mListener.a(response);
+        @Override protected void deliverResponse(byte[] response) {
+            mListener.onResponse(response);
         }
 
-        @Override protected p<byte[]> a(office.arat.b.k response) {
+        @Override protected Response<byte[]> parseNetworkResponse(NetworkResponse response) {
             // Kept for code that holds the request object; downloadRange does not read it.
-            responseHeaders = response.c;
-            return p.a(response.b, office.arat.b.a.g.a(response));
+            responseHeaders = response.headers;
+            return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
         }
 
         @Override
-        public Map<String, String> g()
+        public Map<String, String> getHeaders()
         {
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + authToken);
@@ -235,13 +244,13 @@ public class GraphApi
         }
 
         @Override
-        protected Map<String, String> l() throws office.arat.b.a_2 {
+        protected Map<String, String> getParams() throws AuthFailureError {
             return mParams;
         }
     }
 
     public static void downloadRange(Context context, String url, final String accessToken,
-            final String range, p.b_2<byte[]> listener, p.a_2 errorListener)
+            final String range, Response.Listener<byte[]> listener, Response.ErrorListener errorListener)
     {
         if (accessToken == null || accessToken.length() == 0)
             return;
@@ -258,7 +267,7 @@ public class GraphApi
                     range);
         getRequestQueue(context);
         applyRetryPolicy(req);
-        req.a(false);
-        queue.a(req);
+        req.setShouldCache(false);
+        queue.add(req);
     }
 }

@@ -28,14 +28,14 @@ import office.file.ui.editor.SOFileDatabase;
 import office.file.ui.editor.SOFileState;
 import office.file.ui.editor.Utilities;
 
-import viewx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Shows one preview image per page of a document opened through an SODocSession. Pages are
  * rendered one at a time from mRenderQueue. mBitmaps holds each page's result by page index and
  * stays null until that page has rendered.
  */
-public class PagePreviewAdapter extends RecyclerView.a_2 {
+public class PagePreviewAdapter extends RecyclerView.Adapter {
     private SODocSession mSession = null;
     private ArrayList<SOPage> mPages = new ArrayList<SOPage>();
     private ArrayList<Bitmap> mBitmaps = new ArrayList<Bitmap>();
@@ -97,9 +97,9 @@ public class PagePreviewAdapter extends RecyclerView.a_2 {
         mRecycler.getItemAnimator().setChangeDuration(0L);
 
         // get the images off the views that have just gone out of display
-        mRecycler.setRecyclerListener(new RecyclerView.q() {
+        mRecycler.setRecyclerListener(new RecyclerView.RecyclerListener() {
             @Override
-            public void a(RecyclerView.x vh) {
+            public void onViewRecycled(RecyclerView.ViewHolder vh) {
                 PageViewHolder holder = (PageViewHolder)vh;
                 ImageView iv = (ImageView) holder.image;
                 // Only the view lets go of the image. The bitmap stays in mBitmaps, so rebinding
@@ -108,15 +108,15 @@ public class PagePreviewAdapter extends RecyclerView.a_2 {
             }
         });
 
-        mRecycler.addOnChildAttachStateChangeListener(new RecyclerView.k() {
+        mRecycler.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View v) {
+            public void onChildViewAttachedToWindow(View v) {
                 // when a view is attached, report on updated layout
                 reportLayoutChange();
             }
 
             @Override
-            public void b(View v) {
+            public void onChildViewDetachedFromWindow(View v) {
                 // when a view is detached, report on updated layout
                 reportLayoutChange();
             }
@@ -124,7 +124,7 @@ public class PagePreviewAdapter extends RecyclerView.a_2 {
     }
 
     // ViewHolder class for cached Views
-    public class PageViewHolder extends RecyclerView.x implements View.OnClickListener
+    public class PageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
         public final ImageView image;
 
@@ -166,17 +166,17 @@ public class PagePreviewAdapter extends RecyclerView.a_2 {
                 }
             });
         }
-        int firstCompletelyVisiblePosition = layoutManager.n();
+        int firstCompletelyVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
         if (firstCompletelyVisiblePosition == -1) {
             // we can find one that is partially displayed
-            firstCompletelyVisiblePosition = layoutManager.m();
+            firstCompletelyVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         }
-        int lastCompletelyVisiblePosition = layoutManager.p();
+        int lastCompletelyVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
         if (lastCompletelyVisiblePosition == -1) {
             // we can find one that is partially displayed
-            lastCompletelyVisiblePosition = layoutManager.o();
+            lastCompletelyVisiblePosition = layoutManager.findLastVisibleItemPosition();
         }
-        int total = layoutManager.H();
+        int total = layoutManager.getItemCount();
 
         if (firstCompletelyVisiblePosition == -1) {
             firstCompletelyVisiblePosition = mFirst;
@@ -196,14 +196,14 @@ public class PagePreviewAdapter extends RecyclerView.a_2 {
 
                 Rect r = new Rect(0,0,0,0);
 
-                View v = layoutManager.c(firstCompletelyVisiblePosition);
+                View v = layoutManager.findViewByPosition(firstCompletelyVisiblePosition);
                 int width0 = 0;
                 if (v != null) {
                     v.getGlobalVisibleRect(r);
                     width0 = r.width();
                 }
 
-                v = layoutManager.c(lastCompletelyVisiblePosition);
+                v = layoutManager.findViewByPosition(lastCompletelyVisiblePosition);
                 int width1 = 0;
                 if (v != null) {
                     v.getGlobalVisibleRect(r);
@@ -335,12 +335,12 @@ public class PagePreviewAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createPageViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x vh, final int pageIndex) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, final int pageIndex) {
         PageViewHolder holder = (PageViewHolder)vh;
         bindPage(holder, pageIndex);
     }

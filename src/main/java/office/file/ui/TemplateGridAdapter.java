@@ -104,7 +104,7 @@ public class TemplateGridAdapter extends BaseAdapter {
                 // draw a document type icon in the image
                 int resourceId = Utilities.iconForDocType(template.type);
 
-                Drawable drawable = viewx.core.content.a_2.a(mContext, resourceId);
+                Drawable drawable = androidx.core.content.ContextCompat.getDrawable(mContext, resourceId);
                 Bitmap icon = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
                         drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 

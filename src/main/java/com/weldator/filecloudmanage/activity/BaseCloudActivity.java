@@ -13,7 +13,7 @@ import com.weldator.baseproject.activity.BaseActivity;
 import com.weldator.baseproject.listener.EzItemListener;
 import com.weldator.baseproject.listener.EzListener;
 import com.weldator.filecloudmanage.R;
-import com.weldator.filecloudmanage.dialog.DialogInputName;
+import com.weldator.office.reader.dialog.DialogInputName;
 import com.weldator.filecloudmanage.dialog.DialogLoading;
 
 /**

@@ -25,7 +25,7 @@ import com.weldator.filecloudmanage.activity.BaseCloudActivity;
 import com.weldator.filecloudmanage.cloud.dropbox.adapter.FileDropboxAdapter;
 import com.weldator.filecloudmanage.cloud.dropbox.authen.DropboxAuthen;
 import com.weldator.filecloudmanage.databinding.ActivityManagerBinding;
-import com.weldator.filecloudmanage.utlis.FileSaveManager;
+import com.weldator.office.reader.utils.FileSaveManager;
 import com.weldator.filecloudmanage.utlis.Toolbox;
 
 import java.io.File;

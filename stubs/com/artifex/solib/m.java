@@ -1,0 +1,12 @@
+// Stand-in for the native document engine's (com.artifex.solib) file input stream.
+package com.artifex.solib;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/** Reads a file by its path. */
+public class m extends FileInputStream {
+    public m(String path) throws FileNotFoundException {
+        super(path);
+    }
+}
