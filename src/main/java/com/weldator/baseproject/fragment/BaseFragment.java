@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
 import com.weldator.baseproject.activity.BaseActivity;
@@ -44,6 +45,13 @@ public abstract class BaseFragment<B extends ViewBinding> extends Fragment {
     protected abstract void initView();
 
     protected abstract void initListener();
+
+    /**
+     * The host activity, or null while the fragment is not attached.
+     */
+    protected FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     /**
      * Returns null when the fragment has no host, or when the host is not a BaseActivity. toast

@@ -3,25 +3,28 @@ package com.weldator.filecloudmanage.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.weldator.filecloudmanage.R;
 
+/**
+ * The activity_auth_account layout has no views with ids, so the root is the only view held.
+ */
 public final class ActivityAuthAccountBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
-  private ActivityAuthAccountBinding(@NonNull ConstraintLayout rootView) {
+  private ActivityAuthAccountBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -45,7 +48,8 @@ public final class ActivityAuthAccountBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    // Throws ClassCastException if the root view is not a ConstraintLayout.
-    return new ActivityAuthAccountBinding((ConstraintLayout) rootView);
+
+    // Throws ClassCastException when the root is not a LinearLayout.
+    return new ActivityAuthAccountBinding((LinearLayout) rootView);
   }
 }

@@ -35,8 +35,8 @@ public class DialogRating extends BaseDialog<DialogRateAppBinding> {
         }
         showRating(stars, 0);
 
-        binding.buttonRate.setOnClickListener(v -> finish(rating >= 4 ? DialogRatingState.RATE_GOOD : DialogRatingState.RATE_BAD));
-        binding.tvRemind.setOnClickListener(v -> finish(DialogRatingState.COUNT_TIME));
+        binding.buttonRate.setOnClickListener(v -> report(rating >= 4 ? DialogRatingState.RATE_GOOD : DialogRatingState.RATE_BAD));
+        binding.tvRemind.setOnClickListener(v -> report(DialogRatingState.COUNT_TIME));
     }
 
     /**
@@ -45,12 +45,12 @@ public class DialogRating extends BaseDialog<DialogRateAppBinding> {
     private void showRating(ImageView[] stars, int value) {
         rating = value;
         for (int i = 0; i < stars.length; i++) {
-            stars[i].setImageResource(i < value ? R.drawable.ic_star_selected : R.drawable.ic_star_unselected);
+            stars[i].setImageResource(i < value ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
         }
         binding.buttonRate.setEnabled(value > 0);
     }
 
-    private void finish(DialogRatingState state) {
+    private void report(DialogRatingState state) {
         dismiss();
         if (listener != null) {
             listener.onListener(state);

@@ -57,11 +57,11 @@ public class FileUtils {
      * The list icon of a document type; the generic document icon for any other or null.
      */
     public static int getIconResId(String type) {
-        if ("pdf".equals(type)) return R.drawable.ic_file_pdf;
-        if ("word".equals(type)) return R.drawable.ic_file_word;
-        if ("excel".equals(type)) return R.drawable.ic_file_excel;
-        if ("powerpoint".equals(type)) return R.drawable.ic_file_powerpoint;
-        if ("text".equals(type)) return R.drawable.ic_file_text;
+        if ("pdf".equals(type)) return R.drawable.ic_pdf;
+        if ("word".equals(type)) return R.drawable.ic_docx;
+        if ("excel".equals(type)) return R.drawable.ic_xls;
+        if ("powerpoint".equals(type)) return R.drawable.ic_ppt;
+        if ("text".equals(type)) return R.drawable.ic_txt;
         return R.drawable.ic_document;
     }
 

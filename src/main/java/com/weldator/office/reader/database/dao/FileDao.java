@@ -13,9 +13,6 @@ import com.weldator.office.reader.database.entity.FileModel;
 
 import java.util.List;
 
-import io.reactivex.rxjava3.core.Maybe;
-import io.reactivex.rxjava3.core.Single;
-
 @Dao
 public interface FileDao {
 
@@ -32,7 +29,7 @@ public interface FileDao {
     LiveData<List<FileModel>> getLiveDataFileFavorite();
 
     @Query("SELECT * FROM file_model")
-    Single<List<FileModel>> getAllFile();
+    List<FileModel> getAllFile();
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertListFile(List<FileModel> files);
@@ -44,5 +41,5 @@ public interface FileDao {
     void deleteFile(FileModel file);
 
     @Query("SELECT * FROM file_model WHERE path = :path LIMIT 1")
-    Maybe<FileModel> checkFileExist(String path);
+    FileModel checkFileExist(String path);
 }

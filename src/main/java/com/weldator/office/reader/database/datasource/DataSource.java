@@ -81,10 +81,10 @@ public class DataSource {
     }
 
     /**
-     * Every stored row, emitted once.
+     * Every stored row, emitted once, read when subscribed.
      */
     public Single<List<FileModel>> getAllFile() {
-        return fileDao.getAllFile();
+        return Single.fromCallable(fileDao::getAllFile);
     }
 
     /**
@@ -103,9 +103,9 @@ public class DataSource {
     }
 
     /**
-     * The stored model for the path, or completes empty.
+     * The stored model for the path, or completes empty; read when subscribed.
      */
     public Maybe<FileModel> checkFileExist(String path) {
-        return fileDao.checkFileExist(path);
+        return Maybe.fromCallable(() -> fileDao.checkFileExist(path));
     }
 }

@@ -1,0 +1,5 @@
+package com.image.loader;
+
+/** The options of one ImageLoader request (nothing uses them yet). */
+public interface RequestBuilder {
+}
