@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # The Android build steps Maven lacks: puts each unpacked AAR's classes on the class path and links
 # the app's and the libraries' resources with Debian's aapt into R and the resource APK that
-# Robolectric reads. Maven runs it after copying the AARs into target/aars.
+# Robolectric reads. Maven runs it with its build folder after copying the AARs into its aars/.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=${1:-target}
 rm -rf $t/lib-res $t/generated-sources/r
 mkdir -p $t/lib-res $t/generated-sources/r $t/classes/com/android/tools
 res=(-S src/main/res)
@@ -29,6 +29,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}
   --extra-packages "$pkgs"
 cat > $t/classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$t/resources.ap_
+android_resource_apk=$(cd $t && pwd)/resources.ap_
 android_custom_package=com.weldator.office.reader
 PROPS

@@ -158,7 +158,12 @@ public class SODoc {
         if (images != null) {
             float top = size.y / 2f;
             for (String image : images) {
-                Bitmap bitmap = BitmapFactory.decodeFile(image);
+                Bitmap bitmap = null;
+                try (FileInputStream in = new FileInputStream(image)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (IOException e) {
+                    // the image went away: not drawn
+                }
                 if (bitmap == null)
                     continue;
                 float scale = Math.min((size.x - 72f) / bitmap.getWidth(), (size.y - 60 - top) / bitmap.getHeight());

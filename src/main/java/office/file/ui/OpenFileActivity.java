@@ -24,8 +24,8 @@ import office.file.ui.editor.Utilities;
 
 /**
  * The viewer: opens the document of the intent's data (a file, or content copied to the cache)
- * and shows its pages with a page indicator, starting at the START_PAGE extra. The document
- * actions go through a DataLeakHandler.
+ * and shows its pages with its name and a page indicator, starting at the START_PAGE extra. The
+ * document actions go through a DataLeakHandler.
  */
 public class OpenFileActivity extends NUIActivity {
     private static final String TAG = "OpenFileActivity";
@@ -52,7 +52,9 @@ public class OpenFileActivity extends NUIActivity {
             showOpenError(1);
             return;
         }
-        setTitle(new File(path).getName());
+        final String name = new File(path).getName();
+        setTitle(name);
+        mPageView.setText(name);
         mStartPage = getIntent().getIntExtra("START_PAGE", 0);
         try {
             mDataLeakHandler.initDataLeakHandlers(this);
@@ -61,7 +63,7 @@ public class OpenFileActivity extends NUIActivity {
             Log.e(TAG, "document handlers unavailable", e);
         }
         mDocView.openDocument(this, path, (first, last, total) -> {
-            mPageView.setText(first > 0 ? first + " / " + total : "");
+            mPageView.setText(first > 0 ? name + "   " + first + " / " + total : name);
             if (mStartPage > 0 && mStartPage < total) {
                 final int page = mStartPage;
                 mStartPage = 0;
