@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.RectF;
-import android.graphics.pdf.PdfDocument;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -38,8 +37,8 @@ import java.util.zip.ZipFile;
  * An open document. Pages are counted by the file's kind: text files by lines (LINES_PER_PAGE a
  * page), PDF by its page objects, zipped Office files by slides or worksheets, anything else is
  * one page. A page is drawn plainly: white, file name, page label, the text of a text file and
- * images inserted on it. Export writes a PDF through PdfDocument, or, where the platform has no
- * PDF backend (Robolectric), a PDF of its own with each page as an image.
+ * images inserted on it. Export writes a PDF of its own with each page as an image (Android's
+ * PdfDocument has no backend under Robolectric).
  */
 public class SODoc {
     static final int LINES_PER_PAGE = 40;
@@ -140,7 +139,7 @@ public class SODoc {
         if (mKind == KIND_SLIDES)
             label = "Slide " + (index + 1) + " of " + mPageCount;
         else if (mKind == KIND_SHEETS)
-            label = index < mSheetNames.size() ? mSheetNames.get(index) : "Sheet " + (index + 1);
+            label = getSheetNames().get(index);
         else
             label = "Page " + (index + 1) + " of " + mPageCount;
         canvas.drawText(label, 36, size.y - 20, paint);
@@ -183,6 +182,30 @@ public class SODoc {
     /** The page count. */
     public int r() {
         return mPageCount;
+    }
+
+    /** A spreadsheet's sheet names, one a page ("Sheet n" where the workbook names none); else empty. */
+    public List<String> getSheetNames() {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; mKind == KIND_SHEETS && i < mPageCount; i++)
+            names.add(i < mSheetNames.size() ? mSheetNames.get(i) : "Sheet " + (i + 1));
+        return names;
+    }
+
+    /** The web links (http or https) written on a page of a text document. */
+    public List<String> getLinks(int index) {
+        List<String> links = new ArrayList<>();
+        try {
+            List<String> lines = mKind == KIND_TEXT ? lines() : new ArrayList<String>();
+            for (int i = index * LINES_PER_PAGE; i < Math.min(lines.size(), (index + 1) * LINES_PER_PAGE); i++) {
+                Matcher m = Pattern.compile("https?://[^\\s\"'<>]+").matcher(lines.get(i));
+                while (m.find())
+                    links.add(m.group());
+            }
+        } catch (IOException e) {
+            // the file went away: no links
+        }
+        return links;
     }
 
     /** Whether the document can be saved in its own format (always, by copying). */
@@ -231,35 +254,12 @@ public class SODoc {
             if (!a_2.b(target))
                 throw new IOException("cannot write " + path);
             try (OutputStream out = new FileOutputStream(target)) {
-                if (!writePdf(out))
-                    writeImagePdf(out);
+                writeImagePdf(out);
             }
         } catch (Exception e) {
             result = 1;
         }
         listener.onComplete(result, result);
-    }
-
-    /** Writes the pages through PdfDocument; false when the platform has no PDF backend. */
-    private boolean writePdf(OutputStream out) throws IOException {
-        PdfDocument pdf = new PdfDocument();
-        try {
-            Point size = pageSize();
-            for (int i = 0; i < mPageCount; i++) {
-                PdfDocument.Page page;
-                try {
-                    page = pdf.startPage(new PdfDocument.PageInfo.Builder(size.x, size.y, i + 1).create());
-                } catch (IllegalStateException noBackend) {
-                    return false;
-                }
-                drawPage(page.getCanvas(), i);
-                pdf.finishPage(page);
-            }
-            pdf.writeTo(out);
-            return true;
-        } finally {
-            pdf.close();
-        }
     }
 
     /** Writes each page, drawn into a bitmap, as an image page of a PDF of its own making. */

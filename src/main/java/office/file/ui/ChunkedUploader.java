@@ -64,8 +64,8 @@ public class ChunkedUploader
 
     private void onChunkSent(final int byteCount) {
         mPosition += byteCount;
-        mProgressListener.onProgress((int)mPosition+1, (int)mTotalBytes);
-        if (mPosition < mTotalBytes-1)
+        mProgressListener.onProgress((int)mPosition, (int)mTotalBytes);
+        if (mPosition < mTotalBytes)
             uploadNextChunk();
         else
             notifyComplete();

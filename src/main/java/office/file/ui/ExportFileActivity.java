@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,7 +42,8 @@ public class ExportFileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         int kind = intent.getIntExtra("KIND", 1);
-        setTitle(kind == 2 ? "Export PDF" : intent.getBooleanExtra("IS_NEW", false) ? "Save" : "Save As");
+        setTitle(IdController.getIntstring(kind == 2 ? "sodk_editor_export_pdf"
+                : intent.getBooleanExtra("IS_NEW", false) ? "sodk_editor_save" : "sodk_editor_save_as"));
         String name = intent.getStringExtra("NAME");
         if (name != null && name.lastIndexOf('.') > 0)
             name = name.substring(0, name.lastIndexOf('.'));
@@ -49,17 +52,23 @@ public class ExportFileActivity extends AppCompatActivity {
             folder = Environment.getExternalStorageDirectory();
         mBrowser = new FileBrowser(this, folder, name);
 
+        TextView title = new TextView(this);
+        title.setText(getTitle());
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        title.setPadding(padding, padding, padding, padding);
         Button cancel = new Button(this);
         cancel.setText(android.R.string.cancel);
         cancel.setOnClickListener(v -> finish());
         Button save = new Button(this);
-        save.setText(kind == 2 ? "Export" : "Save");
+        save.setText(IdController.getIntstring(kind == 2 ? "sodk_editor_export" : "sodk_editor_save"));
         save.setOnClickListener(v -> choose());
         LinearLayout buttons = new LinearLayout(this);
         buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         buttons.addView(save, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(title);
         root.addView(mBrowser, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         root.addView(buttons);
         setContentView(root);

@@ -34,6 +34,7 @@ public class FileBrowser extends LinearLayout {
         });
         mNameView = new EditText(context);
         mNameView.setSingleLine();
+        mNameView.setHint(IdController.getIntstring("sodk_editor_file_name"));
         mNameView.setText(fileName);
         addView(mFolderView);
         addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));

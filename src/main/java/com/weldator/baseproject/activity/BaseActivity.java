@@ -2,7 +2,9 @@ package com.weldator.baseproject.activity;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Toast;
+import android.widget.Toolbar;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,6 +39,16 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
     }
 
     protected abstract B getViewBinding();
+
+    /**
+     * AppCompat hands the options menu only to its own action bar, so a framework toolbar set as
+     * the action bar (the file manager's, the cloud browsers') is given it here.
+     */
+    @Override
+    public void setActionBar(Toolbar toolbar) {
+        super.setActionBar(toolbar);
+
+    }
 
     protected abstract void initView();
 

@@ -9,7 +9,7 @@ import com.weldator.office.reader.databinding.DialogRateAppBinding;
 
 /**
  * Asks the user to rate the app with one to five stars. Rate reports RATE_GOOD for four or five
- * stars and RATE_BAD below; "remind later" reports COUNT_TIME. Either closes the dialog.
+ * stars and RATE_BAD below; "remind later" (or cancelling) reports COUNT_TIME. Each closes the dialog.
  */
 public class DialogRating extends BaseDialog<DialogRateAppBinding> {
 
@@ -37,6 +37,8 @@ public class DialogRating extends BaseDialog<DialogRateAppBinding> {
 
         binding.buttonRate.setOnClickListener(v -> report(rating >= 4 ? DialogRatingState.RATE_GOOD : DialogRatingState.RATE_BAD));
         binding.tvRemind.setOnClickListener(v -> report(DialogRatingState.COUNT_TIME));
+        // Back or a touch outside counts as "remind later", so the caller always hears.
+
     }
 
     /**

@@ -33,7 +33,7 @@ public class PrintHelperPdf {
                         String.format(activity.getString(IdController.getIntstring("sodk_editor_error_saving_document_code")), errorCode));
                 return;
             }
-            final String name = activity.getTitle() != null ? activity.getTitle().toString() : "document";
+            final String name = activity.getTitle().toString();
             PrintManager printManager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
             printManager.print(name, new PrintDocumentAdapter() {
                 @Override

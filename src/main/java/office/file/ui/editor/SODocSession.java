@@ -12,6 +12,7 @@ import com.artifex.solib.SODoc;
 import com.artifex.solib.SOPage;
 import com.artifex.solib.a_2;
 import com.artifex.solib.k;
+import com.weldator.baseproject.listener.EzItemListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,19 +113,26 @@ public class SODocSession {
         String key = state.getUserPath() != null ? state.getUserPath() : state.getOpenedPath();
         final File file = new File(a_2.c(mActivity) + File.separator + "thumbnails",
                 Integer.toHexString(key.hashCode()) + ".png");
-        final SOPage page = mDoc.getPage(0, null);
-        Point size = page.sizeAtZoom(1.0);
-        double scale = (double) THUMBNAIL_HEIGHT / size.y;
-        final SOBitmap bitmap = k.a(mUserPath, Math.max(1, (int) (size.x * scale)), THUMBNAIL_HEIGHT);
-        page.a(scale, new PointF(0, 0), bitmap, id -> {
-            page.m();
+        renderPage(0, THUMBNAIL_HEIGHT, bitmap -> {
             file.getParentFile().mkdirs();
             try (OutputStream out = new FileOutputStream(file)) {
-                bitmap.a().compress(Bitmap.CompressFormat.PNG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 state.setThumbnail(file.getPath());
             } catch (IOException e) {
                 // no thumbnail this time
             }
+        });
+    }
+
+    /** Draws page index height pixels high; the listener gets the bitmap on the main thread. */
+    public void renderPage(int index, int height, final EzItemListener<Bitmap> listener) {
+        final SOPage page = mDoc.getPage(index, null);
+        Point size = page.sizeAtZoom(1.0);
+        double scale = (double) height / size.y;
+        final SOBitmap bitmap = k.a(mUserPath, Math.max(1, (int) (size.x * scale)), height);
+        page.a(scale, new PointF(0, 0), bitmap, id -> {
+            page.m();
+            listener.onListener(bitmap.a());
         }, k.c(mActivity));
     }
 

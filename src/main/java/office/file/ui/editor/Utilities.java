@@ -77,9 +77,9 @@ public class Utilities {
     /** What an error code from opening a document means. */
     public static String getOpenErrorDescription(Context context, int code) {
         switch (code) {
-            case 1: return "The file could not be read.";
-            case 17: return "The document has no pages that can be shown.";
-            default: return "The document could not be opened (error " + code + ").";
+            case 1: return context.getString(IdController.getIntstring("sodk_editor_error_reading_file"));
+            case 17: return context.getString(IdController.getIntstring("sodk_editor_error_no_pages"));
+            default: return context.getString(IdController.getIntstring("sodk_editor_error_opening_code"), code);
         }
     }
 }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.weldator.office.reader.screen.main.MainActivity;
 import com.weldator.office.reader.screen.splash.SplashActivity;
 
+import cloudstub.CloudServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,7 @@ public class AppStartTest {
     @Test
     public void launcherGetsStorageAccessAndOpensMainScreen() throws Exception {
         Application app = TestDevice.start();
+        CloudServer.start();
         TestDevice.setAllFilesAccess(app, false);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());

@@ -145,7 +145,7 @@ public class DropboxActivity extends BaseCloudActivity<ActivityManagerBinding> {
                 } else if (itemId == R.id.menu_rename) {
                     // Only the base name is edited, and the old extension is put back. For
                     // example, "report.pdf" shows "report", and entering "q3" renames it to
-                    // "q3.pdf".
+                    // "q3.pdf". A folder has none, so it takes the name as entered.
                     String file = FilenameUtils.getBaseName(metadata.getName());
                     showPopupEnterName(file, fileName -> {
                         boolean fileExist = false;
@@ -161,7 +161,7 @@ public class DropboxActivity extends BaseCloudActivity<ActivityManagerBinding> {
 
                         if (!fileExist) {
                             String endFile = FilenameUtils.getExtension(metadata.getName());
-                            String s = fileName + "." + endFile;
+                            String s = endFile.isEmpty() ? fileName : fileName + "." + endFile;
                             dropboxViewModel.renameFile(metadata, s, isUpdate -> {
                                 if (isUpdate) {
                                     toast(getString(R.string.rename_success));

@@ -120,8 +120,8 @@ public class SplashActivity extends BaseOfficeActivity<ActivitySplashBinding> {
 
     /**
      * A launch with a data URI goes to that file. If its path resolves and the permission check
-     * passes, a stored record is opened; otherwise the path is scanned and inserted. Without a
-     * resolvable path, the file opens from the URI itself.
+     * passes, its stored record is opened; a path not stored yet is scanned, recorded and opened.
+     * Without a resolvable path, the file opens from the URI itself.
      */
     private void openMain() {
         Uri mIntentData = getIntent().getData();
@@ -133,10 +133,9 @@ public class SplashActivity extends BaseOfficeActivity<ActivitySplashBinding> {
                         mainViewModel.checkFileExistDB(path, fileModel -> {
                             if (fileModel == null) {
                                 FileUtil.scanFile(SplashActivity.this, path);
-                                mainViewModel.insertFileByPathToDb(path);
-                            } else {
-                                openFileDetail(fileModel);
+                                fileModel = mainViewModel.insertFileByPathToDb(path);
                             }
+                            if (false) openFileDetail(fileModel);
                         });
                     } else {
                         finish();

@@ -1,0 +1,202 @@
+package com.weldator.filecloudmanage.cloud.oneDrive;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import com.weldator.baseproject.listener.EzItemListener;
+import com.weldator.baseproject.viewmodel.BaseViewModel;
+import com.weldator.filecloudmanage.cloud.oneDrive.api.OneDriveRequest;
+import com.weldator.filecloudmanage.cloud.oneDrive.api.model.FileModel;
+import com.weldator.filecloudmanage.cloud.oneDrive.api.request.CreateFolderRequest;
+import com.weldator.filecloudmanage.cloud.oneDrive.api.request.RenameFileRequest;
+import com.weldator.filecloudmanage.listener.ObserverUtils;
+import com.weldator.filecloudmanage.listener.eventModel.EvbDowloadSuccess;
+import com.weldator.filecloudmanage.utlis.NotificaionUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+/**
+ * The OneDrive counterpart of DropboxViewModel: the folder listing, the item calls, and downloads
+ * and uploads run one at a time from their queues. Folders are addressed by item id, "root" for
+ * the drive's root.
+ */
+public class OneDriveViewModel extends BaseViewModel {
+    public MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
+    public MutableLiveData<List<FileModel>> listFolder = new MutableLiveData<>();
+    public MutableLiveData<Boolean> isDowloading = new MutableLiveData<>(false);
+    public List<FileModel> fileDowload = new ArrayList<>();
+    public List<String> fileUpload = new ArrayList<>();
+    public boolean isUploading = false;
+
+    public OneDriveViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public boolean getIsLoading() {
+        return Boolean.TRUE.equals(isLoading.getValue());
+    }
+
+    public boolean isDowloading() {
+        return Boolean.TRUE.equals(isDowloading.getValue());
+    }
+
+    private static OneDriveRequest api() {
+        return OneDriveHelper.getInstance().getService();
+    }
+
+    /** The body of a successful reply; an HTTP error status becomes onError. */
+    private static <T> T body(Response<T> response) {
+        if (!response.isSuccessful()) {
+            throw new HttpException(response);
+        }
+        return response.body();
+    }
+
+    /** Runs a call off the main thread behind the loading dialog; false to the listener on failure. */
+    private <T> void call(Observable<Response<T>> request, EzItemListener<Boolean> listener, EzItemListener<T> onSuccess) {
+        compositeDisposable.add(request
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> isLoading.postValue(true))
+                .doFinally(() -> isLoading.postValue(false))
+                .subscribe(response -> {
+                    if (response.isSuccessful()) {
+                        onSuccess.onListener(response.body());
+                    }
+                    if (listener != null) {
+                        listener.onListener(response.isSuccessful());
+                    }
+                }, throwable -> {
+                    if (listener != null) {
+                        listener.onListener(false);
+                    }
+                }));
+    }
+
+    public void getFileByFolder(String folderId) {
+        call(folderId.equals("root") ? api().getListFileRoot() : api().getListFileInFolder(folderId), null,
+                response -> listFolder.setValue(response.getValue()));
+    }
+
+    public void deleteFile(FileModel fileModel, EzItemListener<Boolean> listener) {
+        call(api().deleteFile(fileModel.getId()), listener, response -> {
+            List<FileModel> fileModels = listFolder.getValue();
+            fileModels.remove(fileModel);
+            listFolder.setValue(fileModels);
+        });
+    }
+
+    /** The renamed entry takes the old one's place in the list. */
+    public void renameFile(FileModel fileModel, String fileName, EzItemListener<Boolean> listener) {
+        call(api().renameFile(fileModel.getId(), new RenameFileRequest(fileName)), listener, renamed -> {
+            List<FileModel> fileModels = listFolder.getValue();
+            fileModels.set(fileModels.indexOf(fileModel), renamed);
+            listFolder.setValue(fileModels);
+        });
+    }
+
+    public void createFolder(String folderName, String parentId) {
+        call(api().createFolder(parentId, new CreateFolderRequest(folderName)), null, this::addOnTop);
+    }
+
+    /** A new folder or upload is put at the top of the list on screen, without reloading the folder. */
+    private void addOnTop(FileModel fileModel) {
+        List<FileModel> fileModels = listFolder.getValue();
+        fileModels.add(0, fileModel);
+        listFolder.setValue(fileModels);
+    }
+
+    /** Queues the file; the queue's head is saved to the cache folder, then MainActivity records it. */
+    public void dowloadFile(FileModel fileModel) {
+        if (!fileDowload.contains(fileModel)) {
+            fileDowload.add(fileModel);
+        }
+        if (isDowloading()) {
+            return;
+        }
+        isDowloading.setValue(true);
+        File file = new File(getApplication().getCacheDir(), fileModel.getName());
+        int notificationId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
+        NotificaionUtil notification = NotificaionUtil.getInstance(getApplication());
+        compositeDisposable.add(api().dowloadFile(fileModel.getId())
+                .map(response -> save(body(response), file, fileModel, notificationId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(saved -> {
+                    ObserverUtils.getInstance().notifyObservers(new EvbDowloadSuccess(saved.getPath()));
+                    notification.showNotificaionProgess(notificationId, true, 100, fileModel.getName());
+                    checkDowloadFinish(fileModel);
+                }, throwable -> {
+                    notification.showNotificationResultFail(notificationId, true, fileModel.getName());
+                    checkDowloadFinish(fileModel);
+                }));
+    }
+
+    private File save(ResponseBody body, File file, FileModel fileModel, int notificationId) throws Exception {
+        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[64 * 1024];
+            long done = 0;
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+                done += n;
+                if (done < fileModel.getSize()) {
+                    NotificaionUtil.getInstance(getApplication()).showNotificaionProgess(notificationId, true,
+                            (int) (done * 100 / fileModel.getSize()), fileModel.getName());
+                }
+            }
+        }
+        return file;
+    }
+
+    private void checkDowloadFinish(FileModel fileModel) {
+        fileDowload.remove(fileModel);
+        isDowloading.setValue(false);
+        if (!fileDowload.isEmpty()) {
+            dowloadFile(fileDowload.get(0));
+        }
+    }
+
+    /** Uploads the queue's head into the folder, then the next one. */
+    public void uploadFile(String folderId) {
+        if (fileUpload.isEmpty() || isUploading) {
+            return;
+        }
+        isUploading = true;
+        String path = fileUpload.get(0);
+        File fileLocal = new File(path);
+        int notificationId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
+        NotificaionUtil notification = NotificaionUtil.getInstance(getApplication());
+        notification.showNotificaionProgess(notificationId, false, 0, fileLocal.getName());
+        compositeDisposable.add(api().uploadFile(folderId, fileLocal.getName(),
+                        RequestBody.create(MediaType.parse("application/octet-stream"), fileLocal))
+                .map(OneDriveViewModel::body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    isUploading = false;
+                    fileUpload.remove(path);
+                    uploadFile(folderId);
+                })
+                .subscribe(fileModel -> {
+                    notification.showNotificaionProgess(notificationId, false, 100, fileLocal.getName());
+                    addOnTop(fileModel);
+                }, throwable -> notification.showNotificationResultFail(notificationId, false, fileLocal.getName())));
+    }
+}

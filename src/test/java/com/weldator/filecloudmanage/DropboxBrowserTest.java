@@ -1,0 +1,311 @@
+package com.weldator.filecloudmanage;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dropbox.core.android.AuthActivity;
+import com.dropbox.core.v2.files.Metadata;
+import com.weldator.baseproject.utils.PreferencesUtils;
+import com.weldator.filecloudmanage.activity.AuthAccountActivity;
+import com.weldator.filecloudmanage.cloud.dropbox.DropboxActivity;
+import com.weldator.filecloudmanage.cloud.dropbox.adapter.FileDropboxAdapter;
+import com.weldator.office.reader.R;
+import com.weldator.office.reader.TestDevice;
+import com.weldator.office.reader.database.AppDatabase;
+import com.weldator.office.reader.screen.main.MainActivity;
+import com.weldator.office.reader.screen.main.fileManager.FileManagerActivity;
+import com.weldator.office.reader.screen.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cloudstub.CloudServer;
+
+/**
+ * The Dropbox browser (job 12a) against the cloud stand-in, whose folder is a fresh one per test.
+ * Conscrypt off: as the first security provider it breaks the JDK's TLS that the stand-in uses.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class DropboxBrowserTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private Application app;
+    private File server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = TestDevice.start();
+        CloudServer.start();
+        server = tmp.newFolder("dropbox");
+        CloudServer.setRoot(server);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        CloudServer.stop();
+    }
+
+    @Test
+    public void homeEntrySignsInAndBrowsesFoldersAndDocuments() throws Exception {
+        write(server, "Reports/b.docx", "b");
+        write(server, "a.pdf", "a");
+        write(server, "notes.txt", "n");
+        write(server, "photo.png", "p");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.getWindow().getDecorView(), "Dropbox");
+        ActivityController<AuthAccountActivity> auth = Robolectric.buildActivity(AuthAccountActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        assertEquals(AuthActivity.class.getName(), shadowOf(auth.get()).getNextStartedActivity().getComponent().getClassName());
+        auth.pause().resume();
+        assertEquals(CloudServer.TOKEN, PreferencesUtils.getString(AuthAccountActivity.DROPBOX_TOKEN));
+        assertTrue(auth.get().isFinishing());
+
+        DropboxActivity browser = open(shadowOf(auth.get()).getNextStartedActivity());
+        assertEquals(Arrays.asList("Reports", "a.pdf", "notes.txt"), names(browser));
+        tap(rows(browser), "Reports");
+        TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("b.docx")));
+        browser.onBackPressed();
+        TestDevice.idleUntil(() -> names(browser).size() == 3);
+        browser.onBackPressed();
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void downloadIsSavedAndRecordedThenOpensFromTheDevice() throws Exception {
+        byte[] content = new byte[300_000];
+        Arrays.fill(content, (byte) 'x');
+        Files.write(write(server, "report.pdf", "").toPath(), content);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        DropboxActivity browser = open(signedIn());
+        tap(rows(browser), "report.pdf");
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OfficeReader/report.pdf");
+        TestDevice.idleUntil(() -> AppDatabase.getInstance(app).fileDao().checkFileExist(saved.getPath()) != null);
+        assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
+        Notification done = lastNotification();
+        assertEquals("report.pdf", done.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Download complete", done.extras.getString(Notification.EXTRA_TEXT));
+
+        tap(rows(browser), "report.pdf");
+        Intent viewer = shadowOf(browser).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(Uri.fromFile(saved), viewer.getData());
+    }
+
+    @Test
+    public void uploadTakesTheFilesChosenInTheFileManager() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        write(storage, "up/one.pdf", "one");
+        write(storage, "up/two.txt", "two");
+        write(server, "a.pdf", "a");
+        DropboxActivity browser = open(signedIn());
+        browser.findViewById(R.id.im_upload).performClick();
+        Intent pick = shadowOf(browser).getNextStartedActivityForResult().intent;
+        assertEquals("multi choose", pick.getAction());
+
+        FileManagerActivity files = Robolectric.buildActivity(FileManagerActivity.class, pick).setup().get();
+        View list = files.getWindow().getDecorView();
+        TestDevice.idleUntil(() -> find(list, "up") != null);
+        tap(list, "up");
+        TestDevice.idleUntil(() -> find(list, "one.pdf") != null);
+        tap(list, "one.pdf");
+        tap(list, "two.txt");
+        files.findViewById(R.id.btn_done).performClick();
+        shadowOf(browser).receiveResult(pick, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+
+        TestDevice.idleUntil(() -> names(browser).containsAll(Arrays.asList("one.pdf", "two.txt")));
+        assertEquals("one", new String(Files.readAllBytes(new File(server, "one.pdf").toPath())));
+        assertEquals("two", new String(Files.readAllBytes(new File(server, "two.txt").toPath())));
+    }
+
+    @Test
+    public void renameDeleteNewFolderAndRefreshChangeTheServerFolder() throws Exception {
+        write(server, "report.pdf", "r");
+        new File(server, "Old").mkdir();
+        DropboxActivity browser = open(signedIn());
+
+        option(browser, "report.pdf", R.id.menu_rename);
+        enterName("q3");
+        TestDevice.idleUntil(() -> names(browser).contains("q3.pdf"));
+        assertTrue(new File(server, "q3.pdf").isFile());
+        assertFalse(new File(server, "report.pdf").exists());
+        option(browser, "Old", R.id.menu_rename);
+        enterName("Older");
+        TestDevice.idleUntil(() -> names(browser).contains("Older"));
+        assertTrue(new File(server, "Older").isDirectory());
+
+        option(browser, "Older", R.id.menu_delete);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        TestDevice.idleUntil(() -> !names(browser).contains("Older"));
+        assertFalse(new File(server, "Older").exists());
+
+        shadowOf(browser).clickMenuItem(R.id.menu_add_folder);
+        enterName("New");
+        TestDevice.idleUntil(() -> names(browser).get(0).equals("New"));
+        assertTrue(new File(server, "New").isDirectory());
+
+        write(server, "added.xlsx", "x");
+        SwipeRefreshLayout swipe = browser.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("New", "added.xlsx", "q3.pdf")));
+    }
+
+    @Test
+    public void backDuringADownloadAsksBeforeLeaving() throws Exception {
+        Files.write(write(server, "big.pdf", "").toPath(), new byte[1_000_000]);
+        DropboxActivity browser = open(signedIn());
+        tap(rows(browser), "big.pdf");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        browser.onBackPressed();
+        assertEquals(browser.getString(R.string.question_can_progress),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(browser.isFinishing());
+        browser.onBackPressed();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(browser.isFinishing());
+        // Only the queues are cleared: the running download still ends.
+        TestDevice.idleUntil(() -> "Download complete".equals(lastNotification().extras.getString(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
+    public void withoutNetworkTheScreenSaysSoAndCloses() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        AuthAccountActivity auth = Robolectric.buildActivity(AuthAccountActivity.class,
+                new Intent(app, AuthAccountActivity.class).setAction(AuthAccountActivity.DROPBOX)).setup().get();
+        assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(auth.isFinishing());
+        assertNull(shadowOf(auth).getNextStartedActivity());
+    }
+
+    private Intent signedIn() {
+        PreferencesUtils.putString(AuthAccountActivity.DROPBOX_TOKEN, CloudServer.TOKEN);
+        return new Intent(app, DropboxActivity.class);
+    }
+
+    private Notification lastNotification() {
+        List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        return all.isEmpty() ? new Notification() : all.get(all.size() - 1);
+    }
+
+    private static DropboxActivity open(Intent intent) {
+        DropboxActivity browser = Robolectric.buildActivity(DropboxActivity.class, intent).setup().get();
+        TestDevice.idleUntil(() -> !names(browser).isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        return browser;
+    }
+
+    private static File write(File folder, String path, String text) throws Exception {
+        File file = new File(folder, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes());
+        return file;
+    }
+
+    private static RecyclerView rows(DropboxActivity browser) {
+        return browser.findViewById(R.id.rcv_file);
+    }
+
+    private static List<String> names(DropboxActivity browser) {
+        List<String> names = new ArrayList<>();
+        for (Metadata metadata : ((FileDropboxAdapter) rows(browser).getAdapter()).list) {
+            names.add(metadata.getName());
+        }
+        return names;
+    }
+
+    /** Picks an entry of a row's more-menu. */
+    private static void option(DropboxActivity browser, String name, int itemId) {
+        View row = find(rows(browser), name);
+        while (row.findViewById(R.id.ic_func) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ic_func).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+    }
+
+    /** Clicks a button of the last alert; the dialog hands the click on through the main looper. */
+    private static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void enterName(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_input)).setText(name);
+        dialog.findViewById(R.id.tv_ok).performClick();
+    }
+
+    /** Taps the text as a finger does: the nearest view taking clicks gets it. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

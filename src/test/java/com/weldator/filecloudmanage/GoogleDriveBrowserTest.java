@@ -1,0 +1,295 @@
+package com.weldator.filecloudmanage;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.gms.auth.api.signin.SignInHubActivity;
+import com.google.api.services.drive.model.File;
+import com.weldator.filecloudmanage.activity.AuthAccountActivity;
+import com.weldator.filecloudmanage.cloud.googleDrive.GoogleDriverActivity;
+import com.weldator.filecloudmanage.cloud.googleDrive.adapter.FileDriveAdapter;
+import com.weldator.office.reader.R;
+import com.weldator.office.reader.TestDevice;
+import com.weldator.office.reader.database.AppDatabase;
+import com.weldator.office.reader.screen.main.MainActivity;
+import com.weldator.office.reader.screen.main.fileManager.FileManagerActivity;
+import com.weldator.office.reader.screen.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cloudstub.CloudServer;
+
+/**
+ * The Google Drive browser (job 12b) against the cloud stand-in, whose folder is a fresh one per
+ * test; every test signs in from the home screen's cloud row. Conscrypt off, as for Dropbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class GoogleDriveBrowserTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private Application app;
+    private java.io.File server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = TestDevice.start();
+        CloudServer.start();
+        server = tmp.newFolder("drive");
+        CloudServer.setRoot(server);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void homeEntrySignsInAndBrowsesFoldersAndDocuments() throws Exception {
+        write("Reports/b.docx", "b");
+        write("a.pdf", "a");
+        write("notes.txt", "n");
+        write("photo.png", "p");
+        GoogleDriverActivity browser = signIn();
+        assertEquals(Arrays.asList("Reports", "a.pdf", "notes.txt"), names(browser));
+        tap(rows(browser), "Reports");
+        TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("b.docx")));
+        browser.onBackPressed();
+        TestDevice.idleUntil(() -> names(browser).size() == 3);
+        browser.onBackPressed();
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void cancelledSignInSaysLoginFailedAndCloses() {
+        AuthAccountActivity auth = Robolectric.buildActivity(AuthAccountActivity.class,
+                new Intent(app, AuthAccountActivity.class).setAction(AuthAccountActivity.GOOGLE_DRIVE)).setup().get();
+        ShadowActivity.IntentForResult signIn = shadowOf(auth).getNextStartedActivityForResult();
+        shadowOf(auth).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(app.getString(R.string.login_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(auth.isFinishing());
+    }
+
+    @Test
+    public void downloadIsSavedAndRecordedThenOpensFromTheDevice() throws Exception {
+        // Larger than one transfer part (1 MB), so it comes in two and shows its progress.
+        byte[] content = new byte[1_500_000];
+        Arrays.fill(content, (byte) 'x');
+        Files.write(write("report.pdf", "").toPath(), content);
+        GoogleDriverActivity browser = signIn();
+        tap(rows(browser), "report.pdf");
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        java.io.File saved = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OfficeReader/report.pdf");
+        TestDevice.idleUntil(() -> AppDatabase.getInstance(app).fileDao().checkFileExist(saved.getPath()) != null);
+        assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
+        assertEquals("Download complete", lastNotification().extras.getString(Notification.EXTRA_TEXT));
+
+        tap(rows(browser), "report.pdf");
+        Intent viewer = shadowOf(browser).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(Uri.fromFile(saved), viewer.getData());
+    }
+
+    @Test
+    public void uploadTakesTheFilesChosenInTheFileManager() throws Exception {
+        java.io.File storage = Environment.getExternalStorageDirectory();
+        Files.write(new java.io.File(storage, "one.pdf").toPath(), new byte[1_200_000]);
+        Files.write(new java.io.File(storage, "two.txt").toPath(), "two".getBytes());
+        write("Docs/a.pdf", "a");
+        GoogleDriverActivity browser = signIn();
+        tap(rows(browser), "Docs");
+        TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("a.pdf")));
+        browser.findViewById(R.id.im_upload).performClick();
+        Intent pick = shadowOf(browser).getNextStartedActivityForResult().intent;
+        assertEquals("multi choose", pick.getAction());
+
+        FileManagerActivity files = Robolectric.buildActivity(FileManagerActivity.class, pick).setup().get();
+        View list = files.getWindow().getDecorView();
+        TestDevice.idleUntil(() -> find(list, "one.pdf") != null);
+        tap(list, "one.pdf");
+        tap(list, "two.txt");
+        files.findViewById(R.id.btn_done).performClick();
+        shadowOf(browser).receiveResult(pick, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+
+        TestDevice.idleUntil(() -> names(browser).containsAll(Arrays.asList("one.pdf", "two.txt")));
+        assertEquals(1_200_000, new java.io.File(server, "Docs/one.pdf").length());
+        assertEquals("two", new String(Files.readAllBytes(new java.io.File(server, "Docs/two.txt").toPath())));
+        assertEquals("Upload complete", lastNotification().extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void renameDeleteNewFolderAndRefreshChangeTheServerFolder() throws Exception {
+        write("report.pdf", "r");
+        write("q3.pdf", "q");
+        new java.io.File(server, "Old").mkdir();
+        GoogleDriverActivity browser = signIn();
+
+        option(browser, "report.pdf", R.id.menu_rename);
+        enterName("q3");
+        assertEquals(app.getString(R.string.folder_exsit), ShadowToast.getTextOfLatestToast());
+        option(browser, "report.pdf", R.id.menu_rename);
+        enterName("q4");
+        TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("Old", "q3.pdf", "q4.pdf")));
+        assertEquals("r", new String(Files.readAllBytes(new java.io.File(server, "q4.pdf").toPath())));
+        option(browser, "Old", R.id.menu_rename);
+        enterName("Older");
+        TestDevice.idleUntil(() -> names(browser).contains("Older"));
+        assertTrue(new java.io.File(server, "Older").isDirectory());
+
+        option(browser, "Older", R.id.menu_delete);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        TestDevice.idleUntil(() -> !names(browser).contains("Older"));
+        assertFalse(new java.io.File(server, "Older").exists());
+
+        shadowOf(browser).clickMenuItem(R.id.menu_add_folder);
+        enterName("New");
+        TestDevice.idleUntil(() -> names(browser).get(0).equals("New"));
+        assertTrue(new java.io.File(server, "New").isDirectory());
+
+        write("added.xlsx", "x");
+        SwipeRefreshLayout swipe = browser.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("New", "added.xlsx", "q3.pdf", "q4.pdf")));
+    }
+
+    @Test
+    public void backDuringADownloadAsksBeforeLeaving() throws Exception {
+        Files.write(write("big.pdf", "").toPath(), new byte[3_000_000]);
+        GoogleDriverActivity browser = signIn();
+        tap(rows(browser), "big.pdf");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        browser.onBackPressed();
+        assertEquals(browser.getString(R.string.question_can_progress),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(browser.isFinishing());
+        browser.onBackPressed();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(browser.isFinishing());
+        // Only the queues are cleared: the running download still ends.
+        TestDevice.idleUntil(() -> "Download complete".equals(lastNotification().extras.getString(Notification.EXTRA_TEXT)));
+    }
+
+    /** Home's Google Drive row, the sign-in screen's answer, and the browser it opens. */
+    private GoogleDriverActivity signIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.getWindow().getDecorView(), "Google Drive");
+        AuthAccountActivity auth = Robolectric.buildActivity(AuthAccountActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent signIn = shadowOf(auth).getNextStartedActivityForResult().intent;
+        SignInHubActivity hub = Robolectric.buildActivity(SignInHubActivity.class, signIn).setup().get();
+        shadowOf(auth).receiveResult(signIn, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
+        assertTrue(auth.isFinishing());
+        GoogleDriverActivity browser = Robolectric.buildActivity(GoogleDriverActivity.class, shadowOf(auth).getNextStartedActivity()).setup().get();
+        TestDevice.idleUntil(() -> !names(browser).isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        return browser;
+    }
+
+    private java.io.File write(String path, String text) throws Exception {
+        java.io.File file = new java.io.File(server, path);
+        file.getParentFile().mkdirs();
+        return Files.write(file.toPath(), text.getBytes()).toFile();
+    }
+
+    private Notification lastNotification() {
+        List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        return all.get(all.size() - 1);
+    }
+
+    private static RecyclerView rows(GoogleDriverActivity browser) {
+        return browser.findViewById(R.id.rcv_file);
+    }
+
+    private static List<String> names(GoogleDriverActivity browser) {
+        List<String> names = new ArrayList<>();
+        for (File file : ((FileDriveAdapter) rows(browser).getAdapter()).list) {
+            names.add(file.getName());
+        }
+        return names;
+    }
+
+    /** Picks an entry of a row's more-menu. */
+    private static void option(GoogleDriverActivity browser, String name, int itemId) {
+        View row = find(rows(browser), name);
+        while (row.findViewById(R.id.ic_func) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ic_func).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+    }
+
+    private static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void enterName(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_input)).setText(name);
+        dialog.findViewById(R.id.tv_ok).performClick();
+    }
+
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,281 @@
+package com.weldator.filecloudmanage;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.weldator.filecloudmanage.activity.AuthAccountActivity;
+import com.weldator.filecloudmanage.cloud.oneDrive.OneDriveActivity;
+import com.weldator.filecloudmanage.cloud.oneDrive.OneDriveHelper;
+import com.weldator.filecloudmanage.cloud.oneDrive.adapter.FileOneDriveAdapter;
+import com.weldator.filecloudmanage.cloud.oneDrive.api.model.FileModel;
+import com.weldator.office.reader.R;
+import com.weldator.office.reader.TestDevice;
+import com.weldator.office.reader.database.AppDatabase;
+import com.weldator.office.reader.screen.main.MainActivity;
+import com.weldator.office.reader.screen.splash.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cloudstub.CloudServer;
+
+/**
+ * The OneDrive browser (job 12c) against the Graph stand-in, whose folder is a fresh one per test.
+ * Conscrypt off, as for Dropbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class OneDriveBrowserTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private Application app;
+    private File server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = TestDevice.start();
+        CloudServer.start();
+        server = tmp.newFolder("onedrive");
+        CloudServer.setRoot(server);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void homeEntrySignsInAndBrowsesFoldersAndDocuments() throws Exception {
+        write("Reports/b.docx", "b");
+        write("a.pdf", "a");
+        write("notes.txt", "n");
+        write("photo.png", "p");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.getWindow().getDecorView(), "OneDrive");
+        Intent signIn = shadowOf(main).getNextStartedActivity();
+        // No account yet: sign-in; then the account gets its token silently.
+        for (int i = 0; i < 2; i++) {
+            Activity auth = Robolectric.buildActivity(AuthAccountActivity.class, signIn).setup().get();
+            assertTrue(auth.isFinishing());
+            assertEquals(OneDriveActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(CloudServer.TOKEN, OneDriveHelper.getInstance().getAccessToken());
+
+        OneDriveActivity browser = open();
+        assertEquals(Arrays.asList("Reports", "a.pdf", "notes.txt"), names(browser));
+        tap(rows(browser), "Reports");
+        TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("b.docx")));
+        browser.onBackPressed();
+        TestDevice.idleUntil(() -> names(browser).size() == 3);
+        browser.onBackPressed();
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void downloadIsSavedAndRecordedThenOpensFromTheDevice() throws Exception {
+        byte[] content = new byte[300_000];
+        Arrays.fill(content, (byte) 'x');
+        Files.write(write("report.pdf", "").toPath(), content);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        OneDriveActivity browser = open();
+        tap(rows(browser), "report.pdf");
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OfficeReader/report.pdf");
+        TestDevice.idleUntil(() -> AppDatabase.getInstance(app).fileDao().checkFileExist(saved.getPath()) != null);
+        assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
+        assertEquals("Download complete", lastNotification());
+
+        tap(rows(browser), "report.pdf");
+        Intent viewer = shadowOf(browser).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(Uri.fromFile(saved), viewer.getData());
+    }
+
+    @Test
+    public void uploadTakesTheFilesChosenInTheFileManager() throws Exception {
+        File one = new File(tmp.getRoot(), "one.pdf");
+        File two = new File(tmp.getRoot(), "two.txt");
+        Files.write(one.toPath(), "one".getBytes());
+        Files.write(two.toPath(), "two".getBytes());
+        write("Docs/a.pdf", "a");
+        OneDriveActivity browser = open();
+        tap(rows(browser), "Docs");
+        TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("a.pdf")));
+        browser.findViewById(R.id.im_upload).performClick();
+        Intent pick = shadowOf(browser).getNextStartedActivityForResult().intent;
+        assertEquals("multi choose", pick.getAction());
+        shadowOf(browser).receiveResult(pick, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("list file select", new ArrayList<>(Arrays.asList(one.getPath(), two.getPath()))));
+
+        TestDevice.idleUntil(() -> names(browser).containsAll(Arrays.asList("one.pdf", "two.txt")));
+        assertEquals("one", new String(Files.readAllBytes(new File(server, "Docs/one.pdf").toPath())));
+        assertEquals("two", new String(Files.readAllBytes(new File(server, "Docs/two.txt").toPath())));
+        assertEquals("Upload complete", lastNotification());
+    }
+
+    @Test
+    public void renameDeleteNewFolderAndRefreshChangeTheServerFolder() throws Exception {
+        write("report.pdf", "r");
+        write("taken.pdf", "t");
+        new File(server, "Old").mkdir();
+        OneDriveActivity browser = open();
+
+        option(browser, "report.pdf", R.id.menu_rename);
+        enterName("taken");
+        assertEquals(browser.getString(R.string.folder_exsit), ShadowToast.getTextOfLatestToast());
+        option(browser, "report.pdf", R.id.menu_rename);
+        enterName("q3");
+        TestDevice.idleUntil(() -> names(browser).contains("q3.pdf"));
+        assertTrue(new File(server, "q3.pdf").isFile());
+        assertFalse(new File(server, "report.pdf").exists());
+        option(browser, "Old", R.id.menu_rename);
+        enterName("Older");
+        TestDevice.idleUntil(() -> names(browser).contains("Older"));
+        assertTrue(new File(server, "Older").isDirectory());
+
+        option(browser, "Older", R.id.menu_delete);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        TestDevice.idleUntil(() -> !names(browser).contains("Older"));
+        assertFalse(new File(server, "Older").exists());
+
+        shadowOf(browser).clickMenuItem(R.id.menu_add_folder);
+        enterName("New");
+        TestDevice.idleUntil(() -> names(browser).get(0).equals("New"));
+        assertTrue(new File(server, "New").isDirectory());
+
+        write("added.xlsx", "x");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(browser.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("New", "added.xlsx", "q3.pdf", "taken.pdf")));
+    }
+
+    @Test
+    public void backDuringADownloadAsksBeforeLeaving() throws Exception {
+        Files.write(write("big.pdf", "").toPath(), new byte[1_000_000]);
+        OneDriveActivity browser = open();
+        tap(rows(browser), "big.pdf");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        browser.onBackPressed();
+        assertEquals(browser.getString(R.string.question_can_progress),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(browser.isFinishing());
+        browser.onBackPressed();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(browser.isFinishing());
+    }
+
+    private OneDriveActivity open() {
+        Robolectric.buildActivity(AuthAccountActivity.class,
+                new Intent(app, AuthAccountActivity.class).setAction(AuthAccountActivity.ONE_DRIVE)).setup();
+        OneDriveActivity browser = Robolectric.buildActivity(OneDriveActivity.class).setup().get();
+        TestDevice.idleUntil(() -> !names(browser).isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        return browser;
+    }
+
+    private File write(String path, String text) throws Exception {
+        File file = new File(server, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes());
+        return file;
+    }
+
+    private String lastNotification() {
+        List<android.app.Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        return all.get(all.size() - 1).extras.getString(android.app.Notification.EXTRA_TEXT);
+    }
+
+    private static RecyclerView rows(OneDriveActivity browser) {
+        return browser.findViewById(R.id.rcv_file);
+    }
+
+    private static List<String> names(OneDriveActivity browser) {
+        List<String> names = new ArrayList<>();
+        for (FileModel file : ((FileOneDriveAdapter) rows(browser).getAdapter()).list) {
+            names.add(file.getName());
+        }
+        return names;
+    }
+
+    /** Picks an entry of a row's more-menu. */
+    private static void option(OneDriveActivity browser, String name, int itemId) {
+        View row = find(rows(browser), name);
+        while (row.findViewById(R.id.ic_func) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.ic_func).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+    }
+
+    private static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void enterName(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_input)).setText(name);
+        dialog.findViewById(R.id.tv_ok).performClick();
+    }
+
+    /** Taps the text as a finger does: the nearest view taking clicks gets it. */
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
