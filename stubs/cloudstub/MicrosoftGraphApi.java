@@ -11,7 +11,6 @@ import org.apache.commons.io.FileUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -175,8 +174,6 @@ class MicrosoftGraphApi implements HttpHandler {
             facet.addProperty("childCount", file.list().length);
             json.add("folder", facet);
         } else {
-            String type = URLConnection.guessContentTypeFromName(file.getName());
-            facet.addProperty("mimeType", type == null ? "application/octet-stream" : type);
             json.add("file", facet);
             json.addProperty("@microsoft.graph.downloadUrl", DRIVE + "items/" + id + "/content");
         }

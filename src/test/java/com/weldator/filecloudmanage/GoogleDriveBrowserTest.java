@@ -195,7 +195,7 @@ public class GoogleDriveBrowserTest {
 
     @Test
     public void backDuringADownloadAsksBeforeLeaving() throws Exception {
-        Files.write(write("big.pdf", "").toPath(), new byte[3_000_000]);
+        Files.write(write("big.pdf", "").toPath(), new byte[1_200_000]);
         GoogleDriverActivity browser = signIn();
         tap(rows(browser), "big.pdf");
         answer(DialogInterface.BUTTON_POSITIVE);

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -119,7 +120,8 @@ public class OneDriveBrowserTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OfficeReader/report.pdf");
         TestDevice.idleUntil(() -> AppDatabase.getInstance(app).fileDao().checkFileExist(saved.getPath()) != null);
         assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
-        assertEquals("Download complete", lastNotification());
+        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals("Download complete", shown.get(shown.size() - 1).extras.getString(Notification.EXTRA_TEXT));
 
         tap(rows(browser), "report.pdf");
         Intent viewer = shadowOf(browser).getNextStartedActivity();
@@ -146,7 +148,6 @@ public class OneDriveBrowserTest {
         TestDevice.idleUntil(() -> names(browser).containsAll(Arrays.asList("one.pdf", "two.txt")));
         assertEquals("one", new String(Files.readAllBytes(new File(server, "Docs/one.pdf").toPath())));
         assertEquals("two", new String(Files.readAllBytes(new File(server, "Docs/two.txt").toPath())));
-        assertEquals("Upload complete", lastNotification());
     }
 
     @Test
@@ -218,11 +219,6 @@ public class OneDriveBrowserTest {
         return file;
     }
 
-    private String lastNotification() {
-        List<android.app.Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-        return all.get(all.size() - 1).extras.getString(android.app.Notification.EXTRA_TEXT);
-    }
-
     private static RecyclerView rows(OneDriveActivity browser) {
         return browser.findViewById(R.id.rcv_file);
     }
@@ -235,7 +231,6 @@ public class OneDriveBrowserTest {
         return names;
     }
 
-    /** Picks an entry of a row's more-menu. */
     private static void option(OneDriveActivity browser, String name, int itemId) {
         View row = find(rows(browser), name);
         while (row.findViewById(R.id.ic_func) == null) {

@@ -90,7 +90,7 @@ public class DocumentActionsTest {
         for (String label : new String[]{"Share", "Open in", "Open PDF in"}) {
             tool(viewer.get(), label);
             Intent chooser = shadowOf(viewer.get()).getNextStartedActivity();
-            assertNotNull(label + ": " + ShadowAlertDialog.getLatestAlertDialog(), chooser);
+            assertNotNull(label, chooser);
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             // this app (it opens text and PDF too) is not offered: the other app is the only one
             assertEquals(0, chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);

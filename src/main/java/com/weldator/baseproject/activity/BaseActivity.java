@@ -47,7 +47,7 @@ public abstract class BaseActivity<B extends ViewBinding> extends AppCompatActiv
     @Override
     public void setActionBar(Toolbar toolbar) {
         super.setActionBar(toolbar);
-
+        onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, toolbar.getMenu());
     }
 
     protected abstract void initView();

@@ -38,7 +38,7 @@ public class DialogRating extends BaseDialog<DialogRateAppBinding> {
         binding.buttonRate.setOnClickListener(v -> report(rating >= 4 ? DialogRatingState.RATE_GOOD : DialogRatingState.RATE_BAD));
         binding.tvRemind.setOnClickListener(v -> report(DialogRatingState.COUNT_TIME));
         // Back or a touch outside counts as "remind later", so the caller always hears.
-
+        setOnCancelListener(dialog -> report(DialogRatingState.COUNT_TIME));
     }
 
     /**

@@ -197,9 +197,11 @@ public class DocumentListTest {
         rename.findViewById(R.id.tv_ok).performClick();
         File renamed = new File(doc.getParentFile(), "Q3 plan.pdf");
         assertTrue(renamed.exists() && !doc.exists());
-        rows(screen, "Q3 plan", "Ad");
+        TestDevice.idleUntil(() -> Docs.stored(renamed) != null);
         assertNull(Docs.stored(doc));
         assertEquals("Q3 plan", Docs.stored(renamed).getName());
+        rows(screen, "Q3 plan", "Ad");
+        assertEquals(renamed.getPath(), first(rows).getPath());
 
         rowMenu(rows).getMenu().performIdentifierAction(R.id.menu_delete, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

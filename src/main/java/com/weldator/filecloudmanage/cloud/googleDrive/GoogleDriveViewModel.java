@@ -127,7 +127,6 @@ public class GoogleDriveViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((done, throwable) -> {
-                    if (throwable != null) throwable.printStackTrace(); //H7DEBUG
                     if (done != null) {
                         ObserverUtils.getInstance().notifyObservers(new EvbDowloadSuccess(done.getPath()));
                         notification.showNotificaionProgess(notificationId, true, 100, file.getName());

@@ -69,7 +69,7 @@ public class OneDriveViewModel extends BaseViewModel {
         return response.body();
     }
 
-    /** Runs a call off the main thread behind the loading dialog; false to the listener on failure. */
+    /** Runs a call off the main thread behind the loading dialog; the listener hears whether it worked. */
     private <T> void call(Observable<Response<T>> request, EzItemListener<Boolean> listener, EzItemListener<T> onSuccess) {
         compositeDisposable.add(request
                 .subscribeOn(Schedulers.io())
@@ -80,18 +80,12 @@ public class OneDriveViewModel extends BaseViewModel {
                     if (response.isSuccessful()) {
                         onSuccess.onListener(response.body());
                     }
-                    if (listener != null) {
-                        listener.onListener(response.isSuccessful());
-                    }
-                }, throwable -> {
-                    if (listener != null) {
-                        listener.onListener(false);
-                    }
-                }));
+                    listener.onListener(response.isSuccessful());
+                }, throwable -> listener.onListener(false)));
     }
 
     public void getFileByFolder(String folderId) {
-        call(folderId.equals("root") ? api().getListFileRoot() : api().getListFileInFolder(folderId), null,
+        call(folderId.equals("root") ? api().getListFileRoot() : api().getListFileInFolder(folderId), ok -> { },
                 response -> listFolder.setValue(response.getValue()));
     }
 
@@ -113,7 +107,7 @@ public class OneDriveViewModel extends BaseViewModel {
     }
 
     public void createFolder(String folderName, String parentId) {
-        call(api().createFolder(parentId, new CreateFolderRequest(folderName)), null, this::addOnTop);
+        call(api().createFolder(parentId, new CreateFolderRequest(folderName)), ok -> { }, this::addOnTop);
     }
 
     /** A new folder or upload is put at the top of the list on screen, without reloading the folder. */

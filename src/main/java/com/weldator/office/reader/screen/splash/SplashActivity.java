@@ -135,7 +135,7 @@ public class SplashActivity extends BaseOfficeActivity<ActivitySplashBinding> {
                                 FileUtil.scanFile(SplashActivity.this, path);
                                 fileModel = mainViewModel.insertFileByPathToDb(path);
                             }
-                            if (false) openFileDetail(fileModel);
+                            openFileDetail(fileModel);
                         });
                     } else {
                         finish();
