@@ -162,6 +162,8 @@ public class DropboxBrowserTest {
         tap(list, "two.txt");
         files.findViewById(R.id.btn_done).performClick();
         shadowOf(browser).receiveResult(pick, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+        System.out.println("DBG result " + shadowOf(files).getResultCode() + " " + shadowOf(files).getResultIntent().getExtras());
+        try { await(() -> names(browser).containsAll(Arrays.asList("one.pdf", "two.txt"))); } catch (AssertionError e) { System.out.println("DBG names=" + names(browser) + " server=" + Arrays.toString(server.list())); throw e; }
 
         await(() -> names(browser).containsAll(Arrays.asList("one.pdf", "two.txt")));
         assertEquals("one", new String(Files.readAllBytes(new File(server, "one.pdf").toPath())));

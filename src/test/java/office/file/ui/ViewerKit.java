@@ -66,12 +66,12 @@ final class ViewerKit {
                 .putExtra("STARTED_FROM_EXPLORER", true).putExtra("START_PAGE", startPage).putExtra("ALLOW_EDIT", true);
     }
 
-    /** Starts the viewer and waits for its pages and its database row. */
+    /** Starts the viewer and waits for its pages, their thumbnails in the strip and its database row. */
     static ActivityController<OpenFileActivity> open(Intent intent, int pages) {
         ActivityController<OpenFileActivity> viewer = Robolectric.buildActivity(OpenFileActivity.class, intent).setup();
         String path = intent.getData().getPath();
         TestDevice.idleUntil(() -> pages(viewer.get()).getAdapter().getItemCount() == pages
-                && row(path) != null && strip(viewer.get()).getAdapter().getItemCount() == pages);
+                && row(path) != null && strip(viewer.get()).findViewHolderForAdapterPosition(pages - 1) != null);
         return viewer;
     }
 

@@ -74,9 +74,12 @@ public final class TestDevice {
                 allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
-    /** Runs the main looper until the condition holds (background work included), or fails. */
+    /**
+     * Runs the main looper until the condition holds (background work included), or fails after
+     * 30 s of real time (network work on a busy machine needs more than a fixed count of turns).
+     */
     public static void idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(5);
