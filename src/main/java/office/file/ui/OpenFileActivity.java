@@ -65,13 +65,13 @@ public class OpenFileActivity extends NUIActivity {
             TOOL_OPEN_PDF_IN = 5, TOOL_SAVE = 6, TOOL_SAVE_AS = 7, TOOL_EXPORT_PDF = 8, TOOL_PRINT = 9,
             TOOL_INSERT_IMAGE = 10, TOOL_INSERT_PHOTO = 11, TOOL_OPEN_LINK = 12;
 
-    protected NUIDocView mDocView;
-    protected final DataLeakHandler mDataLeakHandler = new DataLeakHandler();
+    private NUIDocView mDocView;
+    private final DataLeakHandler mDataLeakHandler = new DataLeakHandler();
     private boolean mHandlersReady = false;
     private MainViewModel mMainViewModel;
     private FileModel mFileModel;
     private ToolbarBinding mToolbar;
-    private NavigationToolBarBinding mToolBar;
+    private NavigationToolBarBinding mToolsBar;
     private SheetBarBinding mSheetBar;
     private LayoutThumbnailBottomBinding mStrip;
     private ThumbnailHorizontalAdapter mStripAdapter;
@@ -87,7 +87,7 @@ public class OpenFileActivity extends NUIActivity {
         setContentView(R.layout.activity_open_file);
         mDocView = findViewById(R.id.doc_view);
         mToolbar = ToolbarBinding.bind(findViewById(R.id.toolbar));
-        mToolBar = NavigationToolBarBinding.bind(findViewById(R.id.navigation_tool_bar));
+        mToolsBar = NavigationToolBarBinding.bind(findViewById(R.id.navigation_tool_bar));
         mSheetBar = SheetBarBinding.bind(findViewById(R.id.sheet_bar));
         mStrip = LayoutThumbnailBottomBinding.bind(findViewById(R.id.thumbnail_bar));
         mMainViewModel = new ViewModelProvider(this).get(MainViewModel.class);
@@ -106,7 +106,7 @@ public class OpenFileActivity extends NUIActivity {
         } catch (IOException e) {
             Log.e(TAG, "document handlers unavailable", e);
         }
-        initToolBar();
+        initToolsBar();
         mStripAdapter = new ThumbnailHorizontalAdapter(this, mThumbnails, this::goToPage);
         mStrip.rcvThumbnail.setAdapter(mStripAdapter);
         mDocView.openDocument(this, path, (session, pageNum) -> showPage(pageNum - 1), this::onLayoutChanged,
@@ -144,7 +144,7 @@ public class OpenFileActivity extends NUIActivity {
     }
 
     /** The tools bar: the viewer's tools (the document actions only when their handlers work). */
-    private void initToolBar() {
+    private void initToolsBar() {
         List<ItemTool> tools = new ArrayList<>();
         tools.add(new ItemTool(TOOL_PAGES, getString(R.string.sodk_editor_pages), android.R.drawable.ic_dialog_dialer));
         tools.add(new ItemTool(TOOL_BOOKMARKS, getString(R.string.layout_bookmarks), android.R.drawable.ic_menu_agenda));
@@ -162,8 +162,8 @@ public class OpenFileActivity extends NUIActivity {
         }
         ItemNavigationBarAdapter adapter = new ItemNavigationBarAdapter(this, tools);
         adapter.setEzItemListener(this::onTool);
-        mToolBar.rcvTool.setAdapter(adapter);
-        mToolBar.sbPage.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mToolsBar.rcvTool.setAdapter(adapter);
+        mToolsBar.sbPage.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser)
@@ -294,7 +294,7 @@ public class OpenFileActivity extends NUIActivity {
                 showSheets();
             }
             mPageCount = total;
-            mToolBar.sbPage.setMax(Math.max(0, total - 1));
+            mToolsBar.sbPage.setMax(Math.max(0, total - 1));
             drawThumbnails();
         }
         if (mStartPage > 0 && mStartPage < total) {
@@ -340,8 +340,8 @@ public class OpenFileActivity extends NUIActivity {
     /** Shows page (0 the first) as the current page: page text, seek bar, strip, bookmark icon. */
     private void showPage(int page) {
         mDocView.setCurrentPage(page);
-        mToolBar.tvProgress.setText(getString(R.string.sodk_editor_page_progress, page + 1, mPageCount));
-        mToolBar.sbPage.setProgress(page);
+        mToolsBar.tvProgress.setText(getString(R.string.sodk_editor_page_progress, page + 1, mPageCount));
+        mToolsBar.sbPage.setProgress(page);
         mStripAdapter.setSelectedPosition(page);
         mStripAdapter.notifyDataSetChanged();
         mStrip.rcvThumbnail.scrollToPosition(page);
