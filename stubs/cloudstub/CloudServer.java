@@ -47,7 +47,7 @@ public final class CloudServer {
     /**
      * Starts the server unless it runs in this process already (the flag is a system property
      * because each Robolectric sandbox loads its own copy of this class). While another process
-     * holds the port, it waits for it up to a minute.
+     * holds the port, it waits for it up to three minutes.
      */
     public static synchronized void start() throws IOException {
         if (Boolean.getBoolean("cloudstub.started")) {
@@ -59,7 +59,7 @@ public final class CloudServer {
                 server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
                 break;
             } catch (BindException e) {
-                if (tries == 120) {
+                if (tries == 360) {
                     throw e;
                 }
                 try {
@@ -172,6 +172,8 @@ public final class CloudServer {
 
     public static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
+        // No kept-alive connections: a client's pooled one would be dead once a test restarts us.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         exchange.getResponseBody().write(body);
     }

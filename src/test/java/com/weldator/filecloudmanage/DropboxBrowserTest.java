@@ -41,7 +41,6 @@ import com.weldator.office.reader.screen.main.MainActivity;
 import com.weldator.office.reader.screen.main.fileManager.FileManagerActivity;
 import com.weldator.office.reader.screen.splash.SplashActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,21 +76,17 @@ import cloudstub.CloudServer;
 public class DropboxBrowserTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule
+    public CloudStandIn cloud = new CloudStandIn();
     private Application app;
     private File server;
 
     @Before
     public void setUp() throws Exception {
         app = TestDevice.start();
-        CloudServer.start();
         server = tmp.newFolder("dropbox");
         CloudServer.setRoot(server);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        CloudServer.stop();
     }
 
     @Test
@@ -162,8 +157,6 @@ public class DropboxBrowserTest {
         tap(list, "two.txt");
         files.findViewById(R.id.btn_done).performClick();
         shadowOf(browser).receiveResult(pick, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
-        System.out.println("DBG result " + shadowOf(files).getResultCode() + " " + shadowOf(files).getResultIntent().getExtras());
-        try { await(() -> names(browser).containsAll(Arrays.asList("one.pdf", "two.txt"))); } catch (AssertionError e) { System.out.println("DBG names=" + names(browser) + " server=" + Arrays.toString(server.list())); throw e; }
 
         await(() -> names(browser).containsAll(Arrays.asList("one.pdf", "two.txt")));
         assertEquals("one", new String(Files.readAllBytes(new File(server, "one.pdf").toPath())));

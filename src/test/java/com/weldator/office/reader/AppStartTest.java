@@ -14,11 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.weldator.filecloudmanage.CloudStandIn;
 import com.weldator.office.reader.screen.main.MainActivity;
 import com.weldator.office.reader.screen.splash.SplashActivity;
 
-import cloudstub.CloudServer;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +42,12 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 public class AppStartTest {
+    @Rule
+    public CloudStandIn cloud = new CloudStandIn();
 
     @Test
     public void launcherGetsStorageAccessAndOpensMainScreen() throws Exception {
         Application app = TestDevice.start();
-        CloudServer.start();
         TestDevice.setAllFilesAccess(app, false);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
