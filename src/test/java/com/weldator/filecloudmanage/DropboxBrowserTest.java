@@ -52,7 +52,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,8 +61,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import cloudstub.CloudServer;
 
@@ -107,9 +104,9 @@ public class DropboxBrowserTest {
         DropboxActivity browser = open(shadowOf(auth.get()).getNextStartedActivity());
         assertEquals(Arrays.asList("Reports", "a.pdf", "notes.txt"), names(browser));
         tap(rows(browser), "Reports");
-        await(() -> names(browser).equals(Arrays.asList("b.docx")));
+        TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("b.docx")));
         browser.onBackPressed();
-        await(() -> names(browser).size() == 3);
+        TestDevice.idleUntil(() -> names(browser).size() == 3);
         browser.onBackPressed();
         assertTrue(browser.isFinishing());
     }
@@ -125,7 +122,7 @@ public class DropboxBrowserTest {
         answer(DialogInterface.BUTTON_POSITIVE);
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OfficeReader/report.pdf");
-        await(() -> AppDatabase.getInstance(app).fileDao().checkFileExist(saved.getPath()) != null);
+        TestDevice.idleUntil(() -> AppDatabase.getInstance(app).fileDao().checkFileExist(saved.getPath()) != null);
         assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
         Notification done = lastNotification();
         assertEquals("report.pdf", done.extras.getString(Notification.EXTRA_TITLE));
@@ -150,15 +147,15 @@ public class DropboxBrowserTest {
 
         FileManagerActivity files = Robolectric.buildActivity(FileManagerActivity.class, pick).setup().get();
         View list = files.getWindow().getDecorView();
-        await(() -> find(list, "up") != null);
+        TestDevice.idleUntil(() -> find(list, "up") != null);
         tap(list, "up");
-        await(() -> find(list, "one.pdf") != null);
+        TestDevice.idleUntil(() -> find(list, "one.pdf") != null);
         tap(list, "one.pdf");
         tap(list, "two.txt");
         files.findViewById(R.id.btn_done).performClick();
         shadowOf(browser).receiveResult(pick, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
 
-        await(() -> names(browser).containsAll(Arrays.asList("one.pdf", "two.txt")));
+        TestDevice.idleUntil(() -> names(browser).containsAll(Arrays.asList("one.pdf", "two.txt")));
         assertEquals("one", new String(Files.readAllBytes(new File(server, "one.pdf").toPath())));
         assertEquals("two", new String(Files.readAllBytes(new File(server, "two.txt").toPath())));
     }
@@ -171,22 +168,22 @@ public class DropboxBrowserTest {
 
         option(browser, "report.pdf", R.id.menu_rename);
         enterName("q3");
-        await(() -> names(browser).contains("q3.pdf"));
+        TestDevice.idleUntil(() -> names(browser).contains("q3.pdf"));
         assertTrue(new File(server, "q3.pdf").isFile());
         assertFalse(new File(server, "report.pdf").exists());
         option(browser, "Old", R.id.menu_rename);
         enterName("Older");
-        await(() -> names(browser).contains("Older"));
+        TestDevice.idleUntil(() -> names(browser).contains("Older"));
         assertTrue(new File(server, "Older").isDirectory());
 
         option(browser, "Older", R.id.menu_delete);
         answer(DialogInterface.BUTTON_POSITIVE);
-        await(() -> !names(browser).contains("Older"));
+        TestDevice.idleUntil(() -> !names(browser).contains("Older"));
         assertFalse(new File(server, "Older").exists());
 
         shadowOf(browser).clickMenuItem(R.id.menu_add_folder);
         enterName("New");
-        await(() -> names(browser).get(0).equals("New"));
+        TestDevice.idleUntil(() -> names(browser).get(0).equals("New"));
         assertTrue(new File(server, "New").isDirectory());
 
         write(server, "added.xlsx", "x");
@@ -194,7 +191,7 @@ public class DropboxBrowserTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        await(() -> names(browser).equals(Arrays.asList("New", "added.xlsx", "q3.pdf")));
+        TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("New", "added.xlsx", "q3.pdf")));
     }
 
     @Test
@@ -212,7 +209,7 @@ public class DropboxBrowserTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(browser.isFinishing());
         // Only the queues are cleared: the running download still ends.
-        await(() -> "Download complete".equals(lastNotification().extras.getString(Notification.EXTRA_TEXT)));
+        TestDevice.idleUntil(() -> "Download complete".equals(lastNotification().extras.getString(Notification.EXTRA_TEXT)));
     }
 
     @Test
@@ -230,23 +227,14 @@ public class DropboxBrowserTest {
         return new Intent(app, DropboxActivity.class);
     }
 
-    /** TestDevice.idleUntil with up to 30 s of real time, as the stand-in answers over sockets. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
     private Notification lastNotification() {
         List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         return all.isEmpty() ? new Notification() : all.get(all.size() - 1);
     }
 
-    private static DropboxActivity open(Intent intent) throws InterruptedException {
+    private static DropboxActivity open(Intent intent) {
         DropboxActivity browser = Robolectric.buildActivity(DropboxActivity.class, intent).setup().get();
-        await(() -> !names(browser).isEmpty());
+        TestDevice.idleUntil(() -> !names(browser).isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         return browser;
     }

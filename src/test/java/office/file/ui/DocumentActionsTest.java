@@ -226,7 +226,7 @@ public class DocumentActionsTest {
         controller.start().resume();
         TestDevice.idleUntil(() -> showsImage(pageImage(viewer, 0), Color.RED));
 
-        strip(viewer).findViewHolderForAdapterPosition(1).itemView.performClick();
+        ViewerKit.row(strip(viewer), 1).performClick();
         tool(viewer, "Take photo");
         Intent camera = shadowOf(viewer).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -265,7 +265,7 @@ public class DocumentActionsTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.com/guide", browser.getDataString());
 
-        strip(viewer).findViewHolderForAdapterPosition(1).itemView.performClick();
+        ViewerKit.row(strip(viewer), 1).performClick();
         tool(viewer, "Open link");
         assertEquals("There are no links on this page.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

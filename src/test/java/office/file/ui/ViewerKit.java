@@ -87,6 +87,12 @@ final class ViewerKit {
         return viewer.findViewById(R.id.thumbnail_bar).findViewById(R.id.rcv_thumbnail);
     }
 
+    /** The row of a list at position, once it is laid out. */
+    static View row(RecyclerView list, int position) {
+        TestDevice.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     static String progress(Activity viewer) {
         return ((TextView) viewer.findViewById(R.id.tv_progress)).getText().toString();
     }

@@ -73,7 +73,7 @@ public class ViewerTest {
         assertFalse(viewer.findViewById(R.id.ll_search).isShown());
         assertFalse(viewer.findViewById(R.id.sheet_bar).isShown());
         // a tap on a page makes it the current one
-        ViewerKit.pages(viewer).findViewHolderForAdapterPosition(1).itemView.performClick();
+        ViewerKit.row(ViewerKit.pages(viewer), 1).performClick();
         assertEquals("2 / 3", progress(viewer));
     }
 
@@ -87,14 +87,14 @@ public class ViewerTest {
         assertTrue(sheet.findViewById(R.id.ll_no_data).isShown());
         sheet.dismiss();
 
-        strip(viewer).findViewHolderForAdapterPosition(1).itemView.performClick();
+        ViewerKit.row(strip(viewer), 1).performClick();
         View bookmark = viewer.findViewById(R.id.im_bookmark);
         bookmark.performClick();
         TestDevice.idleUntil(() -> row(file.getPath()).getBookmarks() != null
                 && row(file.getPath()).getBookmarks().size() == 1);
         assertEquals(2, row(file.getPath()).getBookmarks().get(0).getPage());
         assertTrue(bookmark.isSelected());
-        strip(viewer).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ViewerKit.row(strip(viewer), 0).performClick();
         assertEquals("1 / 3", progress(viewer));
         assertFalse(bookmark.isSelected());
 
@@ -134,16 +134,16 @@ public class ViewerTest {
         File file = ViewerKit.textFile("notes.txt", 100, null);
         OpenFileActivity viewer = ViewerKit.open(viewerIntent(app, file, 2), 3).get();
         TestDevice.idleUntil(() -> "3 / 3".equals(progress(viewer)));
-        View marked = strip(viewer).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_background);
+        View marked = ViewerKit.row(strip(viewer), 2).findViewById(R.id.iv_background);
         assertEquals(R.drawable.background_image_thumb_selected, shadowOf(marked.getBackground()).getCreatedFromResId());
 
-        strip(viewer).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ViewerKit.row(strip(viewer), 0).performClick();
         assertEquals("1 / 3", progress(viewer));
         ViewerKit.tool(viewer, "Pages");
         Dialog grid = ShadowDialog.getLatestDialog();
         RecyclerView pages = grid.findViewById(R.id.rcv_thumbnail);
         assertEquals(3, pages.getAdapter().getItemCount());
-        pages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ViewerKit.row(pages, 1).performClick();
         assertEquals("2 / 3", progress(viewer));
         assertFalse(grid.isShowing());
     }
