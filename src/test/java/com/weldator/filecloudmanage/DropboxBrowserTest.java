@@ -1,18 +1,24 @@
 package com.weldator.filecloudmanage;
 
+import static com.weldator.filecloudmanage.CloudScreens.answer;
+import static com.weldator.filecloudmanage.CloudScreens.enterName;
+import static com.weldator.filecloudmanage.CloudScreens.find;
+import static com.weldator.filecloudmanage.CloudScreens.lastNotification;
+import static com.weldator.filecloudmanage.CloudScreens.option;
+import static com.weldator.filecloudmanage.CloudScreens.refresh;
+import static com.weldator.filecloudmanage.CloudScreens.rows;
+import static com.weldator.filecloudmanage.CloudScreens.tap;
+import static com.weldator.filecloudmanage.CloudScreens.write;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,13 +26,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.PopupMenu;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dropbox.core.android.AuthActivity;
 import com.dropbox.core.v2.files.Metadata;
@@ -51,12 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,7 +120,7 @@ public class DropboxBrowserTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OfficeReader/report.pdf");
         TestDevice.idleUntil(() -> AppDatabase.getInstance(app).fileDao().checkFileExist(saved.getPath()) != null);
         assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
-        Notification done = lastNotification();
+        Notification done = lastNotification(app);
         assertEquals("report.pdf", done.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Download complete", done.extras.getString(Notification.EXTRA_TEXT));
 
@@ -187,10 +183,7 @@ public class DropboxBrowserTest {
         assertTrue(new File(server, "New").isDirectory());
 
         write(server, "added.xlsx", "x");
-        SwipeRefreshLayout swipe = browser.findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        refresh(browser);
         TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("New", "added.xlsx", "q3.pdf")));
     }
 
@@ -209,7 +202,7 @@ public class DropboxBrowserTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(browser.isFinishing());
         // Only the queues are cleared: the running download still ends.
-        TestDevice.idleUntil(() -> "Download complete".equals(lastNotification().extras.getString(Notification.EXTRA_TEXT)));
+        TestDevice.idleUntil(() -> "Download complete".equals(lastNotification(app).extras.getString(Notification.EXTRA_TEXT)));
     }
 
     @Test
@@ -227,27 +220,11 @@ public class DropboxBrowserTest {
         return new Intent(app, DropboxActivity.class);
     }
 
-    private Notification lastNotification() {
-        List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-        return all.isEmpty() ? new Notification() : all.get(all.size() - 1);
-    }
-
     private static DropboxActivity open(Intent intent) {
         DropboxActivity browser = Robolectric.buildActivity(DropboxActivity.class, intent).setup().get();
         TestDevice.idleUntil(() -> !names(browser).isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         return browser;
-    }
-
-    private static File write(File folder, String path, String text) throws Exception {
-        File file = new File(folder, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes());
-        return file;
-    }
-
-    private static RecyclerView rows(DropboxActivity browser) {
-        return browser.findViewById(R.id.rcv_file);
     }
 
     private static List<String> names(DropboxActivity browser) {
@@ -256,51 +233,5 @@ public class DropboxBrowserTest {
             names.add(metadata.getName());
         }
         return names;
-    }
-
-    /** Picks an entry of a row's more-menu. */
-    private static void option(DropboxActivity browser, String name, int itemId) {
-        View row = find(rows(browser), name);
-        while (row.findViewById(R.id.ic_func) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.ic_func).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
-    }
-
-    /** Clicks a button of the last alert; the dialog hands the click on through the main looper. */
-    private static void answer(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void enterName(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_input)).setText(name);
-        dialog.findViewById(R.id.tv_ok).performClick();
-    }
-
-    /** Taps the text as a finger does: the nearest view taking clicks gets it. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

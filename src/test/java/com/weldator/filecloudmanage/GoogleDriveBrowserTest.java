@@ -1,31 +1,30 @@
 package com.weldator.filecloudmanage;
 
+import static com.weldator.filecloudmanage.CloudScreens.answer;
+import static com.weldator.filecloudmanage.CloudScreens.enterName;
+import static com.weldator.filecloudmanage.CloudScreens.find;
+import static com.weldator.filecloudmanage.CloudScreens.lastNotification;
+import static com.weldator.filecloudmanage.CloudScreens.option;
+import static com.weldator.filecloudmanage.CloudScreens.refresh;
+import static com.weldator.filecloudmanage.CloudScreens.rows;
+import static com.weldator.filecloudmanage.CloudScreens.tap;
+import static com.weldator.filecloudmanage.CloudScreens.write;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.PopupMenu;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.auth.api.signin.SignInHubActivity;
 import com.google.api.services.drive.model.File;
@@ -49,11 +48,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,10 +80,10 @@ public class GoogleDriveBrowserTest {
 
     @Test
     public void homeEntrySignsInAndBrowsesFoldersAndDocuments() throws Exception {
-        write("Reports/b.docx", "b");
-        write("a.pdf", "a");
-        write("notes.txt", "n");
-        write("photo.png", "p");
+        write(server, "Reports/b.docx", "b");
+        write(server, "a.pdf", "a");
+        write(server, "notes.txt", "n");
+        write(server, "photo.png", "p");
         GoogleDriverActivity browser = signIn();
         assertEquals(Arrays.asList("Reports", "a.pdf", "notes.txt"), names(browser));
         tap(rows(browser), "Reports");
@@ -113,7 +109,7 @@ public class GoogleDriveBrowserTest {
         // Larger than one transfer part (1 MB), so it comes in two and shows its progress.
         byte[] content = new byte[1_500_000];
         Arrays.fill(content, (byte) 'x');
-        Files.write(write("report.pdf", "").toPath(), content);
+        Files.write(write(server, "report.pdf", "").toPath(), content);
         GoogleDriverActivity browser = signIn();
         tap(rows(browser), "report.pdf");
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -121,7 +117,7 @@ public class GoogleDriveBrowserTest {
         java.io.File saved = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OfficeReader/report.pdf");
         TestDevice.idleUntil(() -> AppDatabase.getInstance(app).fileDao().checkFileExist(saved.getPath()) != null);
         assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
-        assertEquals("Download complete", lastNotification().extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Download complete", lastNotification(app).extras.getString(Notification.EXTRA_TEXT));
 
         tap(rows(browser), "report.pdf");
         Intent viewer = shadowOf(browser).getNextStartedActivity();
@@ -134,7 +130,7 @@ public class GoogleDriveBrowserTest {
         java.io.File storage = Environment.getExternalStorageDirectory();
         Files.write(new java.io.File(storage, "one.pdf").toPath(), new byte[1_200_000]);
         Files.write(new java.io.File(storage, "two.txt").toPath(), "two".getBytes());
-        write("Docs/a.pdf", "a");
+        write(server, "Docs/a.pdf", "a");
         GoogleDriverActivity browser = signIn();
         tap(rows(browser), "Docs");
         TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("a.pdf")));
@@ -153,13 +149,13 @@ public class GoogleDriveBrowserTest {
         TestDevice.idleUntil(() -> names(browser).containsAll(Arrays.asList("one.pdf", "two.txt")));
         assertEquals(1_200_000, new java.io.File(server, "Docs/one.pdf").length());
         assertEquals("two", new String(Files.readAllBytes(new java.io.File(server, "Docs/two.txt").toPath())));
-        assertEquals("Upload complete", lastNotification().extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Upload complete", lastNotification(app).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
     public void renameDeleteNewFolderAndRefreshChangeTheServerFolder() throws Exception {
-        write("report.pdf", "r");
-        write("q3.pdf", "q");
+        write(server, "report.pdf", "r");
+        write(server, "q3.pdf", "q");
         new java.io.File(server, "Old").mkdir();
         GoogleDriverActivity browser = signIn();
 
@@ -185,17 +181,14 @@ public class GoogleDriveBrowserTest {
         TestDevice.idleUntil(() -> names(browser).get(0).equals("New"));
         assertTrue(new java.io.File(server, "New").isDirectory());
 
-        write("added.xlsx", "x");
-        SwipeRefreshLayout swipe = browser.findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        write(server, "added.xlsx", "x");
+        refresh(browser);
         TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("New", "added.xlsx", "q3.pdf", "q4.pdf")));
     }
 
     @Test
     public void backDuringADownloadAsksBeforeLeaving() throws Exception {
-        Files.write(write("big.pdf", "").toPath(), new byte[1_200_000]);
+        Files.write(write(server, "big.pdf", "").toPath(), new byte[1_200_000]);
         GoogleDriverActivity browser = signIn();
         tap(rows(browser), "big.pdf");
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -208,7 +201,7 @@ public class GoogleDriveBrowserTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(browser.isFinishing());
         // Only the queues are cleared: the running download still ends.
-        TestDevice.idleUntil(() -> "Download complete".equals(lastNotification().extras.getString(Notification.EXTRA_TEXT)));
+        TestDevice.idleUntil(() -> "Download complete".equals(lastNotification(app).extras.getString(Notification.EXTRA_TEXT)));
     }
 
     /** Home's Google Drive row, the sign-in screen's answer, and the browser it opens. */
@@ -226,70 +219,11 @@ public class GoogleDriveBrowserTest {
         return browser;
     }
 
-    private java.io.File write(String path, String text) throws Exception {
-        java.io.File file = new java.io.File(server, path);
-        file.getParentFile().mkdirs();
-        return Files.write(file.toPath(), text.getBytes()).toFile();
-    }
-
-    private Notification lastNotification() {
-        List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-        return all.get(all.size() - 1);
-    }
-
-    private static RecyclerView rows(GoogleDriverActivity browser) {
-        return browser.findViewById(R.id.rcv_file);
-    }
-
     private static List<String> names(GoogleDriverActivity browser) {
         List<String> names = new ArrayList<>();
         for (File file : ((FileDriveAdapter) rows(browser).getAdapter()).list) {
             names.add(file.getName());
         }
         return names;
-    }
-
-    /** Picks an entry of a row's more-menu. */
-    private static void option(GoogleDriverActivity browser, String name, int itemId) {
-        View row = find(rows(browser), name);
-        while (row.findViewById(R.id.ic_func) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.ic_func).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
-    }
-
-    private static void answer(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void enterName(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_input)).setText(name);
-        dialog.findViewById(R.id.tv_ok).performClick();
-    }
-
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,13 @@
 package com.weldator.filecloudmanage;
 
+import static com.weldator.filecloudmanage.CloudScreens.answer;
+import static com.weldator.filecloudmanage.CloudScreens.enterName;
+import static com.weldator.filecloudmanage.CloudScreens.lastNotification;
+import static com.weldator.filecloudmanage.CloudScreens.option;
+import static com.weldator.filecloudmanage.CloudScreens.refresh;
+import static com.weldator.filecloudmanage.CloudScreens.rows;
+import static com.weldator.filecloudmanage.CloudScreens.tap;
+import static com.weldator.filecloudmanage.CloudScreens.write;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,22 +17,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.PopupMenu;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.weldator.filecloudmanage.activity.AuthAccountActivity;
 import com.weldator.filecloudmanage.cloud.oneDrive.OneDriveActivity;
@@ -46,12 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,10 +77,10 @@ public class OneDriveBrowserTest {
 
     @Test
     public void homeEntrySignsInAndBrowsesFoldersAndDocuments() throws Exception {
-        write("Reports/b.docx", "b");
-        write("a.pdf", "a");
-        write("notes.txt", "n");
-        write("photo.png", "p");
+        write(server, "Reports/b.docx", "b");
+        write(server, "a.pdf", "a");
+        write(server, "notes.txt", "n");
+        write(server, "photo.png", "p");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.getWindow().getDecorView(), "OneDrive");
         Intent signIn = shadowOf(main).getNextStartedActivity();
@@ -111,7 +106,7 @@ public class OneDriveBrowserTest {
     public void downloadIsSavedAndRecordedThenOpensFromTheDevice() throws Exception {
         byte[] content = new byte[300_000];
         Arrays.fill(content, (byte) 'x');
-        Files.write(write("report.pdf", "").toPath(), content);
+        Files.write(write(server, "report.pdf", "").toPath(), content);
         Robolectric.buildActivity(MainActivity.class).setup();
         OneDriveActivity browser = open();
         tap(rows(browser), "report.pdf");
@@ -120,8 +115,7 @@ public class OneDriveBrowserTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OfficeReader/report.pdf");
         TestDevice.idleUntil(() -> AppDatabase.getInstance(app).fileDao().checkFileExist(saved.getPath()) != null);
         assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
-        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-        assertEquals("Download complete", shown.get(shown.size() - 1).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Download complete", lastNotification(app).extras.getString(Notification.EXTRA_TEXT));
 
         tap(rows(browser), "report.pdf");
         Intent viewer = shadowOf(browser).getNextStartedActivity();
@@ -135,7 +129,7 @@ public class OneDriveBrowserTest {
         File two = new File(tmp.getRoot(), "two.txt");
         Files.write(one.toPath(), "one".getBytes());
         Files.write(two.toPath(), "two".getBytes());
-        write("Docs/a.pdf", "a");
+        write(server, "Docs/a.pdf", "a");
         OneDriveActivity browser = open();
         tap(rows(browser), "Docs");
         TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("a.pdf")));
@@ -152,8 +146,8 @@ public class OneDriveBrowserTest {
 
     @Test
     public void renameDeleteNewFolderAndRefreshChangeTheServerFolder() throws Exception {
-        write("report.pdf", "r");
-        write("taken.pdf", "t");
+        write(server, "report.pdf", "r");
+        write(server, "taken.pdf", "t");
         new File(server, "Old").mkdir();
         OneDriveActivity browser = open();
 
@@ -180,16 +174,14 @@ public class OneDriveBrowserTest {
         TestDevice.idleUntil(() -> names(browser).get(0).equals("New"));
         assertTrue(new File(server, "New").isDirectory());
 
-        write("added.xlsx", "x");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(browser.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        write(server, "added.xlsx", "x");
+        refresh(browser);
         TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("New", "added.xlsx", "q3.pdf", "taken.pdf")));
     }
 
     @Test
     public void backDuringADownloadAsksBeforeLeaving() throws Exception {
-        Files.write(write("big.pdf", "").toPath(), new byte[1_000_000]);
+        Files.write(write(server, "big.pdf", "").toPath(), new byte[1_000_000]);
         OneDriveActivity browser = open();
         tap(rows(browser), "big.pdf");
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -212,65 +204,11 @@ public class OneDriveBrowserTest {
         return browser;
     }
 
-    private File write(String path, String text) throws Exception {
-        File file = new File(server, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes());
-        return file;
-    }
-
-    private static RecyclerView rows(OneDriveActivity browser) {
-        return browser.findViewById(R.id.rcv_file);
-    }
-
     private static List<String> names(OneDriveActivity browser) {
         List<String> names = new ArrayList<>();
         for (FileModel file : ((FileOneDriveAdapter) rows(browser).getAdapter()).list) {
             names.add(file.getName());
         }
         return names;
-    }
-
-    private static void option(OneDriveActivity browser, String name, int itemId) {
-        View row = find(rows(browser), name);
-        while (row.findViewById(R.id.ic_func) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.ic_func).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
-    }
-
-    private static void answer(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void enterName(String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_input)).setText(name);
-        dialog.findViewById(R.id.tv_ok).performClick();
-    }
-
-    /** Taps the text as a finger does: the nearest view taking clicks gets it. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

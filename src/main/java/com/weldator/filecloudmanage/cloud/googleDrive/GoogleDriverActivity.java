@@ -2,10 +2,7 @@ package com.weldator.filecloudmanage.cloud.googleDrive;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -19,10 +16,10 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.api.services.drive.model.File;
 import com.weldator.filecloudmanage.R;
 import com.weldator.filecloudmanage.activity.BaseCloudActivity;
+import com.weldator.filecloudmanage.cloud.CloudBrowsing;
 import com.weldator.filecloudmanage.cloud.googleDrive.adapter.FileDriveAdapter;
 import com.weldator.filecloudmanage.databinding.ActivityManagerBinding;
 import com.weldator.filecloudmanage.utlis.Toolbox;
-import com.weldator.office.reader.utils.FileSaveManager;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -77,12 +74,7 @@ public class GoogleDriverActivity extends BaseCloudActivity<ActivityManagerBindi
                 return;
             }
             // A copy already saved on the device is opened instead of downloading again.
-            String saved = FileSaveManager.INSTANCE.checkFileExist(this, file.getName(), getString(R.string.folder_save));
-            if (!TextUtils.isEmpty(saved)) {
-                Intent intent = new Intent();
-                intent.setComponent(new ComponentName(getPackageName(), getPackageName() + ".screen.splash.SplashActivity"));
-                intent.setData(Uri.fromFile(new java.io.File(saved)));
-                startActivity(intent);
+            if (CloudBrowsing.openLocalCopy(this, file.getName())) {
                 return;
             }
             requestPermission(granted -> {
@@ -139,10 +131,7 @@ public class GoogleDriverActivity extends BaseCloudActivity<ActivityManagerBindi
 
         binding.imUpload.setOnClickListener(v -> requestPermission(granted -> {
             if (granted) {
-                Intent intent = new Intent();
-                intent.setComponent(new ComponentName(getPackageName(), "com.weldator.office.reader.screen.main.fileManager.FileManagerActivity"));
-                intent.setAction("multi choose");
-                startActivityForResult(intent, FILE_MANAGER);
+                CloudBrowsing.chooseFiles(this, FILE_MANAGER);
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE));
 
@@ -212,14 +201,7 @@ public class GoogleDriverActivity extends BaseCloudActivity<ActivityManagerBindi
         } else if (!viewModel.isDowloading() && !viewModel.isUploading) {
             super.onBackPressed();
         } else {
-            new AlertDialog.Builder(this).setMessage(getString(R.string.question_can_progress))
-                    .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
-                    .setPositiveButton(R.string.ok, (dialog, which) -> {
-                        viewModel.fileUpload.clear();
-                        viewModel.fileDowload.clear();
-                        dialog.dismiss();
-                        finish();
-                    }).show();
+            CloudBrowsing.confirmLeave(this, viewModel.fileUpload, viewModel.fileDowload);
         }
     }
 }

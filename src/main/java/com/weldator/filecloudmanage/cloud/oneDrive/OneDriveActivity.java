@@ -2,10 +2,7 @@ package com.weldator.filecloudmanage.cloud.oneDrive;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -19,15 +16,14 @@ import androidx.lifecycle.ViewModelProvider;
 import com.weldator.baseproject.listener.EzItemListener;
 import com.weldator.filecloudmanage.R;
 import com.weldator.filecloudmanage.activity.BaseCloudActivity;
+import com.weldator.filecloudmanage.cloud.CloudBrowsing;
 import com.weldator.filecloudmanage.cloud.oneDrive.adapter.FileOneDriveAdapter;
 import com.weldator.filecloudmanage.cloud.oneDrive.api.model.FileModel;
 import com.weldator.filecloudmanage.databinding.ActivityManagerBinding;
 import com.weldator.filecloudmanage.utlis.Toolbox;
-import com.weldator.office.reader.utils.FileSaveManager;
 
 import org.apache.commons.io.FilenameUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
@@ -73,7 +69,7 @@ public class OneDriveActivity extends BaseCloudActivity<ActivityManagerBinding> 
                 viewModel.getFileByFolder(path.peek());
             } else if (viewModel.fileDowload.contains(fileModel)) {
                 toast(getString(R.string.file_is_dowloading));
-            } else if (!openLocalCopy(fileModel.getName())) {
+            } else if (!CloudBrowsing.openLocalCopy(this, fileModel.getName())) {
                 requestPermission(permissionSuccess -> {
                     if (permissionSuccess) {
                         showPopupRequest(getString(R.string.request_dowload_file), () -> {
@@ -122,9 +118,7 @@ public class OneDriveActivity extends BaseCloudActivity<ActivityManagerBinding> 
         });
         binding.imUpload.setOnClickListener(v -> requestPermission(permissionSuccess -> {
             if (permissionSuccess) {
-                Intent intent = new Intent("multi choose");
-                intent.setComponent(new ComponentName(getPackageName(), "com.weldator.office.reader.screen.main.fileManager.FileManagerActivity"));
-                startActivityForResult(intent, FILE_MANAGER);
+                CloudBrowsing.chooseFiles(this, FILE_MANAGER);
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE));
         binding.swipeRefreshLayout.setOnRefreshListener(() -> {
@@ -146,19 +140,6 @@ public class OneDriveActivity extends BaseCloudActivity<ActivityManagerBinding> 
             }
         }
         return false;
-    }
-
-    /** A copy already saved under this name is opened in the viewer instead of downloading. */
-    private boolean openLocalCopy(String fileName) {
-        String saved = FileSaveManager.INSTANCE.checkFileExist(this, fileName, getString(R.string.folder_save));
-        if (TextUtils.isEmpty(saved)) {
-            return false;
-        }
-        Intent intent = new Intent();
-        intent.setComponent(new ComponentName(getPackageName(), getPackageName() + ".screen.splash.SplashActivity"));
-        intent.setData(Uri.fromFile(new File(saved)));
-        startActivity(intent);
-        return true;
     }
 
     @Override
@@ -206,14 +187,7 @@ public class OneDriveActivity extends BaseCloudActivity<ActivityManagerBinding> 
         } else if (!viewModel.isDowloading() && !viewModel.isUploading) {
             super.onBackPressed();
         } else {
-            new AlertDialog.Builder(this).setMessage(getString(R.string.question_can_progress))
-                    .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
-                    .setPositiveButton(R.string.ok, (dialog, which) -> {
-                        viewModel.fileUpload.clear();
-                        viewModel.fileDowload.clear();
-                        dialog.dismiss();
-                        finish();
-                    }).show();
+            CloudBrowsing.confirmLeave(this, viewModel.fileUpload, viewModel.fileDowload);
         }
     }
 }
