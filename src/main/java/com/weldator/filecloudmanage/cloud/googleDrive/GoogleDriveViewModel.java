@@ -3,19 +3,16 @@ package com.weldator.filecloudmanage.cloud.googleDrive;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.MutableLiveData;
 
 import com.google.api.services.drive.model.File;
 import com.weldator.baseproject.listener.EzItemListener;
-import com.weldator.baseproject.viewmodel.BaseViewModel;
+import com.weldator.filecloudmanage.cloud.CloudViewModel;
 import com.weldator.filecloudmanage.listener.ObserverUtils;
 import com.weldator.filecloudmanage.listener.eventModel.EvbDowloadSuccess;
 import com.weldator.filecloudmanage.utlis.NotificaionUtil;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -27,24 +24,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * Holds the Drive folder listing and runs downloads and uploads one at a time, each from its own
  * queue, as DropboxViewModel does for Dropbox.
  */
-public class GoogleDriveViewModel extends BaseViewModel {
-    public MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
-    public MutableLiveData<List<File>> listFolder = new MutableLiveData<>();
-    public MutableLiveData<Boolean> isDowloading = new MutableLiveData<>(false);
-    public List<File> fileDowload = new ArrayList<>();
-    public List<String> fileUpload = new ArrayList<>();
-    public boolean isUploading = false;
-
+public class GoogleDriveViewModel extends CloudViewModel<File> {
     public GoogleDriveViewModel(@NonNull Application application) {
         super(application);
-    }
-
-    public boolean getIsLoading() {
-        return Boolean.TRUE.equals(isLoading.getValue());
-    }
-
-    public boolean isDowloading() {
-        return Boolean.TRUE.equals(isDowloading.getValue());
     }
 
     /** Runs a Drive call in the background behind the loading dialog; done gets null if it failed. */
@@ -57,6 +39,7 @@ public class GoogleDriveViewModel extends BaseViewModel {
                 .subscribe((result, throwable) -> done.onListener(result)));
     }
 
+    @Override
     public void getFiles(String folderId) {
         call(() -> DriveServiceHelper.listFiles(folderId), files -> {
             if (files != null) {
@@ -65,6 +48,7 @@ public class GoogleDriveViewModel extends BaseViewModel {
         });
     }
 
+    @Override
     public void deleteFile(File file, EzItemListener<Boolean> listener) {
         call(() -> {
             DriveServiceHelper.deleteFile(file.getId());
@@ -79,7 +63,7 @@ public class GoogleDriveViewModel extends BaseViewModel {
         });
     }
 
-    /** The renamed entry takes the old one's place in the list. */
+    @Override
     public void renameFile(File file, String fileName, EzItemListener<Boolean> listener) {
         call(() -> DriveServiceHelper.renameFile(file.getId(), fileName), renamed -> {
             if (renamed != null) {
@@ -99,20 +83,11 @@ public class GoogleDriveViewModel extends BaseViewModel {
         });
     }
 
-    /**
-     * Queues the file; the head of the queue downloads into the cache folder under its name, and
-     * when it is complete the path goes to the observers, which save and record it.
-     */
-    public void dowloadFile(File file) {
-        if (!fileDowload.contains(file)) {
-            fileDowload.add(file);
-        }
-        if (isDowloading()) {
-            return;
-        }
-        isDowloading.setValue(true);
+    /** Downloads into the cache folder under the file's name. */
+    @Override
+    protected void startDowload(File file) {
         NotificaionUtil notification = NotificaionUtil.getInstance(getApplication());
-        int notificationId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
+        int notificationId = notificationId();
         java.io.File local = new java.io.File(getApplication().getCacheDir(), file.getName());
         compositeDisposable.add(Single.fromCallable(() -> {
                     try (OutputStream out = new FileOutputStream(local)) {
@@ -133,11 +108,7 @@ public class GoogleDriveViewModel extends BaseViewModel {
                     } else {
                         notification.showNotificationResultFail(notificationId, true, file.getName());
                     }
-                    fileDowload.remove(file);
-                    isDowloading.setValue(false);
-                    if (!fileDowload.isEmpty()) {
-                        dowloadFile(fileDowload.get(0));
-                    }
+                    dowloadFinish(file);
                 }));
     }
 
@@ -148,7 +119,7 @@ public class GoogleDriveViewModel extends BaseViewModel {
         }
         isUploading = true;
         java.io.File local = new java.io.File(fileUpload.get(0));
-        int notificationId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
+        int notificationId = notificationId();
         NotificaionUtil notification = NotificaionUtil.getInstance(getApplication());
         compositeDisposable.add(Single.fromCallable(() -> DriveServiceHelper.uploadFile(local, folderId,
                         progress -> notification.showNotificaionProgess(notificationId, false, progress, local.getName())))

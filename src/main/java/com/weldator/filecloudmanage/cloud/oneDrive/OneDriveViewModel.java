@@ -3,10 +3,9 @@ package com.weldator.filecloudmanage.cloud.oneDrive;
 import android.app.Application;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.MutableLiveData;
 
 import com.weldator.baseproject.listener.EzItemListener;
-import com.weldator.baseproject.viewmodel.BaseViewModel;
+import com.weldator.filecloudmanage.cloud.CloudViewModel;
 import com.weldator.filecloudmanage.cloud.oneDrive.api.OneDriveRequest;
 import com.weldator.filecloudmanage.cloud.oneDrive.api.model.FileModel;
 import com.weldator.filecloudmanage.cloud.oneDrive.api.request.CreateFolderRequest;
@@ -19,8 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -37,24 +34,9 @@ import retrofit2.Response;
  * and uploads run one at a time from their queues. Folders are addressed by item id, "root" for
  * the drive's root.
  */
-public class OneDriveViewModel extends BaseViewModel {
-    public MutableLiveData<Boolean> isLoading = new MutableLiveData<>(false);
-    public MutableLiveData<List<FileModel>> listFolder = new MutableLiveData<>();
-    public MutableLiveData<Boolean> isDowloading = new MutableLiveData<>(false);
-    public List<FileModel> fileDowload = new ArrayList<>();
-    public List<String> fileUpload = new ArrayList<>();
-    public boolean isUploading = false;
-
+public class OneDriveViewModel extends CloudViewModel<FileModel> {
     public OneDriveViewModel(@NonNull Application application) {
         super(application);
-    }
-
-    public boolean getIsLoading() {
-        return Boolean.TRUE.equals(isLoading.getValue());
-    }
-
-    public boolean isDowloading() {
-        return Boolean.TRUE.equals(isDowloading.getValue());
     }
 
     private static OneDriveRequest api() {
@@ -84,11 +66,13 @@ public class OneDriveViewModel extends BaseViewModel {
                 }, throwable -> listener.onListener(false)));
     }
 
-    public void getFileByFolder(String folderId) {
+    @Override
+    public void getFiles(String folderId) {
         call(folderId.equals("root") ? api().getListFileRoot() : api().getListFileInFolder(folderId), ok -> { },
                 response -> listFolder.setValue(response.getValue()));
     }
 
+    @Override
     public void deleteFile(FileModel fileModel, EzItemListener<Boolean> listener) {
         call(api().deleteFile(fileModel.getId()), listener, response -> {
             List<FileModel> fileModels = listFolder.getValue();
@@ -97,7 +81,7 @@ public class OneDriveViewModel extends BaseViewModel {
         });
     }
 
-    /** The renamed entry takes the old one's place in the list. */
+    @Override
     public void renameFile(FileModel fileModel, String fileName, EzItemListener<Boolean> listener) {
         call(api().renameFile(fileModel.getId(), new RenameFileRequest(fileName)), listener, renamed -> {
             List<FileModel> fileModels = listFolder.getValue();
@@ -117,17 +101,11 @@ public class OneDriveViewModel extends BaseViewModel {
         listFolder.setValue(fileModels);
     }
 
-    /** Queues the file; the queue's head is saved to the cache folder, then MainActivity records it. */
-    public void dowloadFile(FileModel fileModel) {
-        if (!fileDowload.contains(fileModel)) {
-            fileDowload.add(fileModel);
-        }
-        if (isDowloading()) {
-            return;
-        }
-        isDowloading.setValue(true);
+    /** Saves the file to the cache folder. */
+    @Override
+    protected void startDowload(FileModel fileModel) {
         File file = new File(getApplication().getCacheDir(), fileModel.getName());
-        int notificationId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
+        int notificationId = notificationId();
         NotificaionUtil notification = NotificaionUtil.getInstance(getApplication());
         compositeDisposable.add(api().dowloadFile(fileModel.getId())
                 .map(response -> save(body(response), file, fileModel, notificationId))
@@ -136,10 +114,10 @@ public class OneDriveViewModel extends BaseViewModel {
                 .subscribe(saved -> {
                     ObserverUtils.getInstance().notifyObservers(new EvbDowloadSuccess(saved.getPath()));
                     notification.showNotificaionProgess(notificationId, true, 100, fileModel.getName());
-                    checkDowloadFinish(fileModel);
+                    dowloadFinish(fileModel);
                 }, throwable -> {
                     notification.showNotificationResultFail(notificationId, true, fileModel.getName());
-                    checkDowloadFinish(fileModel);
+                    dowloadFinish(fileModel);
                 }));
     }
 
@@ -159,14 +137,6 @@ public class OneDriveViewModel extends BaseViewModel {
         return file;
     }
 
-    private void checkDowloadFinish(FileModel fileModel) {
-        fileDowload.remove(fileModel);
-        isDowloading.setValue(false);
-        if (!fileDowload.isEmpty()) {
-            dowloadFile(fileDowload.get(0));
-        }
-    }
-
     /** Uploads the queue's head into the folder, then the next one. */
     public void uploadFile(String folderId) {
         if (fileUpload.isEmpty() || isUploading) {
@@ -175,7 +145,7 @@ public class OneDriveViewModel extends BaseViewModel {
         isUploading = true;
         String path = fileUpload.get(0);
         File fileLocal = new File(path);
-        int notificationId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
+        int notificationId = notificationId();
         NotificaionUtil notification = NotificaionUtil.getInstance(getApplication());
         notification.showNotificaionProgess(notificationId, false, 0, fileLocal.getName());
         compositeDisposable.add(api().uploadFile(folderId, fileLocal.getName(),
