@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,6 +60,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cloudstub.CloudServer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * The Dropbox browser (job 12a) against the cloud stand-in, whose folder is a fresh one per test.
@@ -185,6 +187,46 @@ public class DropboxBrowserTest {
         write(server, "added.xlsx", "x");
         refresh(browser);
         TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("New", "added.xlsx", "q3.pdf")));
+    }
+
+    @Test
+    public void refusedCallsAndAnEmptyFileEndAndTheScreenGoesOn() throws Exception {
+        write(server, "readme.txt", "r");
+        write(server, "notes.txt", "n");
+        write(server, "empty.txt", "");
+        write(server, "report.pdf", "p");
+        new File(server, "Contracts").mkdir();
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            DropboxActivity browser = open(signedIn());
+            List<String> listed = names(browser);
+
+            option(browser, "readme.txt", R.id.menu_rename);
+            enterName("notes");
+            TestDevice.idleUntil(() -> browser.getString(R.string.rename_fails).equals(ShadowToast.getTextOfLatestToast()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(listed, names(browser));
+
+            shadowOf(browser).clickMenuItem(R.id.menu_add_folder);
+            enterName("contracts");
+            shadowOf(Looper.getMainLooper()).idle();
+            TestDevice.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(listed, names(browser));
+
+            File downloads = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OfficeReader");
+            for (String name : new String[]{"empty.txt", "report.pdf"}) {
+                tap(rows(browser), name);
+                answer(DialogInterface.BUTTON_POSITIVE);
+                String saved = new File(downloads, name).getPath();
+                TestDevice.idleUntil(() -> AppDatabase.getInstance(app).fileDao().checkFileExist(saved) != null);
+            }
+            assertEquals(0, new File(downloads, "empty.txt").length());
+            assertEquals(new ArrayList<>(), uncaught);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test

@@ -81,10 +81,6 @@ public class SOFileState {
         mForeignData = data;
     }
 
-    public String getThumbnail() {
-        return mThumbnail;
-    }
-
     public void setThumbnail(String path) {
         mThumbnail = path;
     }

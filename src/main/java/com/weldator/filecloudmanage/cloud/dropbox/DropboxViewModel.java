@@ -90,7 +90,7 @@ public class DropboxViewModel extends BaseViewModel {
                 .subscribe(datas -> {
                     // observeOn places this on the main thread, so setValue is allowed.
                     listFolder.setValue(datas);
-                }));
+                }, Throwable::printStackTrace));
     }
 
     // Xóa file
@@ -125,7 +125,7 @@ public class DropboxViewModel extends BaseViewModel {
                     if (listener != null) {
                         listener.onListener(true);
                     }
-                }));
+                }, Throwable::printStackTrace));
     }
 
     private Single<Metadata> callDeleteFile(Metadata metadata) {
@@ -177,7 +177,7 @@ public class DropboxViewModel extends BaseViewModel {
                     if (listener != null) {
                         listener.onListener(true);
                     }
-                }));
+                }, Throwable::printStackTrace));
     }
 
     private Single<Metadata> callRenameFile(Metadata metadata, String fileName) {
@@ -297,7 +297,7 @@ public class DropboxViewModel extends BaseViewModel {
                             // Percentage done; files under 100 bytes must not divide by zero
                             final int progress = fileSizeDowload > 0 ? (int) (totalSizeDowload * 100 / fileSizeDowload) : 100;
                             // Completion is signalled from the progress callback once the count
-                            // reaches 100%, not when download() returns. For example, 5,000 of
+                            // reaches 100%, or else when download() returns. For example, 5,000 of
                             // 5,000 bytes gives 100.
                             if (progress >= 100) {
                                 if (!emitter.isDisposed()) {
@@ -307,6 +307,10 @@ public class DropboxViewModel extends BaseViewModel {
                                 NotificaionUtil.getInstance(getApplication()).showNotificaionProgess(notificationId, true, progress, fileMetadata.getName());
                             }
                         });
+                // An empty body never reaches the progress callback.
+                if (!emitter.isDisposed()) {
+                    emitter.onComplete();
+                }
             } catch (Exception e) {
                 NotificaionUtil.getInstance(getApplication()).showNotificationResultFail(notificationId, true, fileMetadata.getName());
                 if (!emitter.isDisposed()) {
@@ -405,7 +409,7 @@ public class DropboxViewModel extends BaseViewModel {
                     if (creteaFolderListener != null) {
                         creteaFolderListener.onListener(folderMetadata);
                     }
-                }));
+                }, Throwable::printStackTrace));
     }
 
     private Single<FolderMetadata> createFolderV2(String path){
@@ -414,6 +418,7 @@ public class DropboxViewModel extends BaseViewModel {
                 CreateFolderResult createFolderResult = DropboxClientFactory.getClient().files().createFolderV2(path);
                 emitter.onSuccess(createFolderResult.getMetadata());
             } catch (Exception e){
+                emitter.onError(e);
             }
         });
     }
