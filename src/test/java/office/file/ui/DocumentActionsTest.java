@@ -34,6 +34,7 @@ import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -298,6 +299,18 @@ public class DocumentActionsTest {
         tool(viewer, "Save");
         assertNull(shadowOf(viewer).getNextStartedActivity());
         assertTrue(saved.isFile());
+
+        // the spreadsheet is a real workbook: its one sheet shows as a tab, and Save writes it whole
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        OpenFileActivity sheets = ViewerKit.open(shadowOf(library).getNextStartedActivity(), 1).get();
+        View bar = sheets.findViewById(R.id.sheet_bar);
+        assertTrue(bar.isShown());
+        assertNotNull(ViewerKit.find(bar, "Sheet1"));
+        tool(sheets, "Save");
+        assertEquals("Spreadsheet", export(sheets, "Save", null, null, "Save"));
+        okLatestMessage("Document saved");
+        assertArrayEquals(IOUtils.toByteArray(app.getAssets().open("templates/new.xlsx")),
+                Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Out/Spreadsheet.xlsx").toPath()));
     }
 
     private static void okLatestMessage(String title) {
