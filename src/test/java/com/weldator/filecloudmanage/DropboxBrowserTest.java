@@ -1,15 +1,16 @@
 package com.weldator.filecloudmanage;
 
 import static com.weldator.filecloudmanage.CloudScreens.answer;
+import static com.weldator.filecloudmanage.CloudScreens.backAsksDuringADownload;
+import static com.weldator.filecloudmanage.CloudScreens.downloadIsSavedThenReopened;
 import static com.weldator.filecloudmanage.CloudScreens.enterName;
-import static com.weldator.filecloudmanage.CloudScreens.find;
 import static com.weldator.filecloudmanage.CloudScreens.lastNotification;
 import static com.weldator.filecloudmanage.CloudScreens.option;
-import static com.weldator.filecloudmanage.CloudScreens.refresh;
+import static com.weldator.filecloudmanage.CloudScreens.renameDeleteNewFolderAndRefresh;
 import static com.weldator.filecloudmanage.CloudScreens.rows;
 import static com.weldator.filecloudmanage.CloudScreens.tap;
+import static com.weldator.filecloudmanage.CloudScreens.uploadFromFileManager;
 import static com.weldator.filecloudmanage.CloudScreens.write;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,10 +23,8 @@ import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 
 import com.dropbox.core.android.AuthActivity;
 import com.dropbox.core.v2.files.Metadata;
@@ -37,8 +36,6 @@ import com.weldator.office.reader.R;
 import com.weldator.office.reader.TestDevice;
 import com.weldator.office.reader.database.AppDatabase;
 import com.weldator.office.reader.screen.main.MainActivity;
-import com.weldator.office.reader.screen.main.fileManager.FileManagerActivity;
-import com.weldator.office.reader.screen.splash.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -49,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,20 +112,8 @@ public class DropboxBrowserTest {
         Files.write(write(server, "report.pdf", "").toPath(), content);
         Robolectric.buildActivity(MainActivity.class).setup();
         DropboxActivity browser = open(signedIn());
-        tap(rows(browser), "report.pdf");
-        answer(DialogInterface.BUTTON_POSITIVE);
-
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OfficeReader/report.pdf");
-        TestDevice.idleUntil(() -> AppDatabase.getInstance(app).fileDao().checkFileExist(saved.getPath()) != null);
-        assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
-        Notification done = lastNotification(app);
-        assertEquals("report.pdf", done.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Download complete", done.extras.getString(Notification.EXTRA_TEXT));
-
-        tap(rows(browser), "report.pdf");
-        Intent viewer = shadowOf(browser).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(Uri.fromFile(saved), viewer.getData());
+        downloadIsSavedThenReopened(app, browser, "report.pdf", content);
+        assertEquals("report.pdf", lastNotification(app).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
@@ -139,19 +123,7 @@ public class DropboxBrowserTest {
         write(storage, "up/two.txt", "two");
         write(server, "a.pdf", "a");
         DropboxActivity browser = open(signedIn());
-        browser.findViewById(R.id.im_upload).performClick();
-        Intent pick = shadowOf(browser).getNextStartedActivityForResult().intent;
-        assertEquals("multi choose", pick.getAction());
-
-        FileManagerActivity files = Robolectric.buildActivity(FileManagerActivity.class, pick).setup().get();
-        View list = files.getWindow().getDecorView();
-        TestDevice.idleUntil(() -> find(list, "up") != null);
-        tap(list, "up");
-        TestDevice.idleUntil(() -> find(list, "one.pdf") != null);
-        tap(list, "one.pdf");
-        tap(list, "two.txt");
-        files.findViewById(R.id.btn_done).performClick();
-        shadowOf(browser).receiveResult(pick, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+        uploadFromFileManager(browser, "up", "one.pdf", "two.txt");
 
         TestDevice.idleUntil(() -> names(browser).containsAll(Arrays.asList("one.pdf", "two.txt")));
         assertEquals("one", new String(Files.readAllBytes(new File(server, "one.pdf").toPath())));
@@ -169,24 +141,7 @@ public class DropboxBrowserTest {
         TestDevice.idleUntil(() -> names(browser).contains("q3.pdf"));
         assertTrue(new File(server, "q3.pdf").isFile());
         assertFalse(new File(server, "report.pdf").exists());
-        option(browser, "Old", R.id.menu_rename);
-        enterName("Older");
-        TestDevice.idleUntil(() -> names(browser).contains("Older"));
-        assertTrue(new File(server, "Older").isDirectory());
-
-        option(browser, "Older", R.id.menu_delete);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        TestDevice.idleUntil(() -> !names(browser).contains("Older"));
-        assertFalse(new File(server, "Older").exists());
-
-        shadowOf(browser).clickMenuItem(R.id.menu_add_folder);
-        enterName("New");
-        TestDevice.idleUntil(() -> names(browser).get(0).equals("New"));
-        assertTrue(new File(server, "New").isDirectory());
-
-        write(server, "added.xlsx", "x");
-        refresh(browser);
-        TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("New", "added.xlsx", "q3.pdf")));
+        renameDeleteNewFolderAndRefresh(browser, server, () -> names(browser), "New", "added.xlsx", "q3.pdf");
     }
 
     @Test
@@ -233,16 +188,7 @@ public class DropboxBrowserTest {
     public void backDuringADownloadAsksBeforeLeaving() throws Exception {
         Files.write(write(server, "big.pdf", "").toPath(), new byte[1_000_000]);
         DropboxActivity browser = open(signedIn());
-        tap(rows(browser), "big.pdf");
-        answer(DialogInterface.BUTTON_POSITIVE);
-        browser.onBackPressed();
-        assertEquals(browser.getString(R.string.question_can_progress),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        answer(DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(browser.isFinishing());
-        browser.onBackPressed();
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(browser.isFinishing());
+        backAsksDuringADownload(browser, "big.pdf");
         // Only the queues are cleared: the running download still ends.
         TestDevice.idleUntil(() -> "Download complete".equals(lastNotification(app).extras.getString(Notification.EXTRA_TEXT)));
     }

@@ -1,17 +1,17 @@
 package com.weldator.filecloudmanage;
 
 import static com.weldator.filecloudmanage.CloudScreens.answer;
+import static com.weldator.filecloudmanage.CloudScreens.backAsksDuringADownload;
+import static com.weldator.filecloudmanage.CloudScreens.downloadIsSavedThenReopened;
 import static com.weldator.filecloudmanage.CloudScreens.enterName;
-import static com.weldator.filecloudmanage.CloudScreens.find;
 import static com.weldator.filecloudmanage.CloudScreens.lastNotification;
 import static com.weldator.filecloudmanage.CloudScreens.option;
-import static com.weldator.filecloudmanage.CloudScreens.refresh;
+import static com.weldator.filecloudmanage.CloudScreens.renameDeleteNewFolderAndRefresh;
 import static com.weldator.filecloudmanage.CloudScreens.rows;
 import static com.weldator.filecloudmanage.CloudScreens.tap;
+import static com.weldator.filecloudmanage.CloudScreens.uploadFromFileManager;
 import static com.weldator.filecloudmanage.CloudScreens.write;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +19,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 
 import com.google.android.gms.auth.api.signin.SignInHubActivity;
 import com.google.api.services.drive.model.File;
@@ -33,10 +30,7 @@ import com.weldator.filecloudmanage.cloud.googleDrive.GoogleDriverActivity;
 import com.weldator.filecloudmanage.cloud.googleDrive.adapter.FileDriveAdapter;
 import com.weldator.office.reader.R;
 import com.weldator.office.reader.TestDevice;
-import com.weldator.office.reader.database.AppDatabase;
 import com.weldator.office.reader.screen.main.MainActivity;
-import com.weldator.office.reader.screen.main.fileManager.FileManagerActivity;
-import com.weldator.office.reader.screen.splash.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -66,13 +59,14 @@ import cloudstub.CloudServer;
 public class GoogleDriveBrowserTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule
+    public CloudStandIn cloud = new CloudStandIn();
     private Application app;
     private java.io.File server;
 
     @Before
     public void setUp() throws Exception {
         app = TestDevice.start();
-        CloudServer.start();
         server = tmp.newFolder("drive");
         CloudServer.setRoot(server);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -111,18 +105,7 @@ public class GoogleDriveBrowserTest {
         Arrays.fill(content, (byte) 'x');
         Files.write(write(server, "report.pdf", "").toPath(), content);
         GoogleDriverActivity browser = signIn();
-        tap(rows(browser), "report.pdf");
-        answer(DialogInterface.BUTTON_POSITIVE);
-
-        java.io.File saved = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OfficeReader/report.pdf");
-        TestDevice.idleUntil(() -> AppDatabase.getInstance(app).fileDao().checkFileExist(saved.getPath()) != null);
-        assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
-        assertEquals("Download complete", lastNotification(app).extras.getString(Notification.EXTRA_TEXT));
-
-        tap(rows(browser), "report.pdf");
-        Intent viewer = shadowOf(browser).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(Uri.fromFile(saved), viewer.getData());
+        downloadIsSavedThenReopened(app, browser, "report.pdf", content);
     }
 
     @Test
@@ -134,17 +117,7 @@ public class GoogleDriveBrowserTest {
         GoogleDriverActivity browser = signIn();
         tap(rows(browser), "Docs");
         TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("a.pdf")));
-        browser.findViewById(R.id.im_upload).performClick();
-        Intent pick = shadowOf(browser).getNextStartedActivityForResult().intent;
-        assertEquals("multi choose", pick.getAction());
-
-        FileManagerActivity files = Robolectric.buildActivity(FileManagerActivity.class, pick).setup().get();
-        View list = files.getWindow().getDecorView();
-        TestDevice.idleUntil(() -> find(list, "one.pdf") != null);
-        tap(list, "one.pdf");
-        tap(list, "two.txt");
-        files.findViewById(R.id.btn_done).performClick();
-        shadowOf(browser).receiveResult(pick, shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+        uploadFromFileManager(browser, "one.pdf", "two.txt");
 
         TestDevice.idleUntil(() -> names(browser).containsAll(Arrays.asList("one.pdf", "two.txt")));
         assertEquals(1_200_000, new java.io.File(server, "Docs/one.pdf").length());
@@ -166,40 +139,14 @@ public class GoogleDriveBrowserTest {
         enterName("q4");
         TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("Old", "q3.pdf", "q4.pdf")));
         assertEquals("r", new String(Files.readAllBytes(new java.io.File(server, "q4.pdf").toPath())));
-        option(browser, "Old", R.id.menu_rename);
-        enterName("Older");
-        TestDevice.idleUntil(() -> names(browser).contains("Older"));
-        assertTrue(new java.io.File(server, "Older").isDirectory());
-
-        option(browser, "Older", R.id.menu_delete);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        TestDevice.idleUntil(() -> !names(browser).contains("Older"));
-        assertFalse(new java.io.File(server, "Older").exists());
-
-        shadowOf(browser).clickMenuItem(R.id.menu_add_folder);
-        enterName("New");
-        TestDevice.idleUntil(() -> names(browser).get(0).equals("New"));
-        assertTrue(new java.io.File(server, "New").isDirectory());
-
-        write(server, "added.xlsx", "x");
-        refresh(browser);
-        TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("New", "added.xlsx", "q3.pdf", "q4.pdf")));
+        renameDeleteNewFolderAndRefresh(browser, server, () -> names(browser), "New", "added.xlsx", "q3.pdf", "q4.pdf");
     }
 
     @Test
     public void backDuringADownloadAsksBeforeLeaving() throws Exception {
         Files.write(write(server, "big.pdf", "").toPath(), new byte[1_200_000]);
         GoogleDriverActivity browser = signIn();
-        tap(rows(browser), "big.pdf");
-        answer(DialogInterface.BUTTON_POSITIVE);
-        browser.onBackPressed();
-        assertEquals(browser.getString(R.string.question_can_progress),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        answer(DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(browser.isFinishing());
-        browser.onBackPressed();
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(browser.isFinishing());
+        backAsksDuringADownload(browser, "big.pdf");
         // Only the queues are cleared: the running download still ends.
         TestDevice.idleUntil(() -> "Download complete".equals(lastNotification(app).extras.getString(Notification.EXTRA_TEXT)));
     }

@@ -1,14 +1,13 @@
 package com.weldator.filecloudmanage;
 
-import static com.weldator.filecloudmanage.CloudScreens.answer;
+import static com.weldator.filecloudmanage.CloudScreens.backAsksDuringADownload;
+import static com.weldator.filecloudmanage.CloudScreens.downloadIsSavedThenReopened;
 import static com.weldator.filecloudmanage.CloudScreens.enterName;
-import static com.weldator.filecloudmanage.CloudScreens.lastNotification;
 import static com.weldator.filecloudmanage.CloudScreens.option;
-import static com.weldator.filecloudmanage.CloudScreens.refresh;
+import static com.weldator.filecloudmanage.CloudScreens.renameDeleteNewFolderAndRefresh;
 import static com.weldator.filecloudmanage.CloudScreens.rows;
 import static com.weldator.filecloudmanage.CloudScreens.tap;
 import static com.weldator.filecloudmanage.CloudScreens.write;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,11 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Notification;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 
 import com.weldator.filecloudmanage.activity.AuthAccountActivity;
@@ -31,9 +26,7 @@ import com.weldator.filecloudmanage.cloud.oneDrive.adapter.FileOneDriveAdapter;
 import com.weldator.filecloudmanage.cloud.oneDrive.api.model.FileModel;
 import com.weldator.office.reader.R;
 import com.weldator.office.reader.TestDevice;
-import com.weldator.office.reader.database.AppDatabase;
 import com.weldator.office.reader.screen.main.MainActivity;
-import com.weldator.office.reader.screen.splash.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,13 +55,14 @@ import cloudstub.CloudServer;
 public class OneDriveBrowserTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule
+    public CloudStandIn cloud = new CloudStandIn();
     private Application app;
     private File server;
 
     @Before
     public void setUp() throws Exception {
         app = TestDevice.start();
-        CloudServer.start();
         server = tmp.newFolder("onedrive");
         CloudServer.setRoot(server);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -109,18 +102,7 @@ public class OneDriveBrowserTest {
         Files.write(write(server, "report.pdf", "").toPath(), content);
         Robolectric.buildActivity(MainActivity.class).setup();
         OneDriveActivity browser = open();
-        tap(rows(browser), "report.pdf");
-        answer(DialogInterface.BUTTON_POSITIVE);
-
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OfficeReader/report.pdf");
-        TestDevice.idleUntil(() -> AppDatabase.getInstance(app).fileDao().checkFileExist(saved.getPath()) != null);
-        assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
-        assertEquals("Download complete", lastNotification(app).extras.getString(Notification.EXTRA_TEXT));
-
-        tap(rows(browser), "report.pdf");
-        Intent viewer = shadowOf(browser).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(Uri.fromFile(saved), viewer.getData());
+        downloadIsSavedThenReopened(app, browser, "report.pdf", content);
     }
 
     @Test
@@ -159,40 +141,14 @@ public class OneDriveBrowserTest {
         TestDevice.idleUntil(() -> names(browser).contains("q3.pdf"));
         assertTrue(new File(server, "q3.pdf").isFile());
         assertFalse(new File(server, "report.pdf").exists());
-        option(browser, "Old", R.id.menu_rename);
-        enterName("Older");
-        TestDevice.idleUntil(() -> names(browser).contains("Older"));
-        assertTrue(new File(server, "Older").isDirectory());
-
-        option(browser, "Older", R.id.menu_delete);
-        answer(DialogInterface.BUTTON_POSITIVE);
-        TestDevice.idleUntil(() -> !names(browser).contains("Older"));
-        assertFalse(new File(server, "Older").exists());
-
-        shadowOf(browser).clickMenuItem(R.id.menu_add_folder);
-        enterName("New");
-        TestDevice.idleUntil(() -> names(browser).get(0).equals("New"));
-        assertTrue(new File(server, "New").isDirectory());
-
-        write(server, "added.xlsx", "x");
-        refresh(browser);
-        TestDevice.idleUntil(() -> names(browser).equals(Arrays.asList("New", "added.xlsx", "q3.pdf", "taken.pdf")));
+        renameDeleteNewFolderAndRefresh(browser, server, () -> names(browser), "New", "added.xlsx", "q3.pdf", "taken.pdf");
     }
 
     @Test
     public void backDuringADownloadAsksBeforeLeaving() throws Exception {
         Files.write(write(server, "big.pdf", "").toPath(), new byte[1_000_000]);
         OneDriveActivity browser = open();
-        tap(rows(browser), "big.pdf");
-        answer(DialogInterface.BUTTON_POSITIVE);
-        browser.onBackPressed();
-        assertEquals(browser.getString(R.string.question_can_progress),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        answer(DialogInterface.BUTTON_NEGATIVE);
-        assertFalse(browser.isFinishing());
-        browser.onBackPressed();
-        answer(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(browser.isFinishing());
+        backAsksDuringADownload(browser, "big.pdf");
     }
 
     private OneDriveActivity open() {
