@@ -59,14 +59,13 @@ import cloudstub.CloudServer;
 public class GoogleDriveBrowserTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    @Rule
-    public CloudStandIn cloud = new CloudStandIn();
     private Application app;
     private java.io.File server;
 
     @Before
     public void setUp() throws Exception {
         app = TestDevice.start();
+        CloudServer.start();
         server = tmp.newFolder("drive");
         CloudServer.setRoot(server);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -55,14 +55,13 @@ import cloudstub.CloudServer;
 public class OneDriveBrowserTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    @Rule
-    public CloudStandIn cloud = new CloudStandIn();
     private Application app;
     private File server;
 
     @Before
     public void setUp() throws Exception {
         app = TestDevice.start();
+        CloudServer.start();
         server = tmp.newFolder("onedrive");
         CloudServer.setRoot(server);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.weldator.filecloudmanage.CloudStandIn;
 import com.weldator.office.reader.TestDevice;
 
 import org.junit.Before;
@@ -39,14 +38,13 @@ public class ChunkedTransferTest {
     private static final int CHUNK = 1000;
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    @Rule
-    public CloudStandIn cloud = new CloudStandIn();
     private Application app;
     private File server;
 
     @Before
     public void setUp() throws Exception {
         app = TestDevice.start();
+        CloudServer.start();
         server = tmp.newFolder("onedrive");
         CloudServer.setRoot(server);
     }
