@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The signed-in user's drive ("me/drive", also reached as "drives/me"). An item's id is its path
+ * The signed-in user's drive ("me/drive"). An item's id is its path
  * under the root in URL-safe Base64, the root's is "root"; "items/{id}:/{name}:" addresses a
  * child by name. Routes: children (list, new folder), content (download with Range, upload by
  * path), the item (get with @microsoft.graph.downloadUrl, rename, delete), createUploadSession and
@@ -35,7 +35,7 @@ class MicrosoftGraphApi implements HttpHandler {
     static final String UNAUTHORIZED = "{\"error\": {\"code\": \"InvalidAuthenticationToken\", \"message\": \"Access token is empty.\"}}";
     static final String[] PATHS = {"/v1.0/", "/beta/"};
     private static final String DRIVE = "https://graph.microsoft.com/v1.0/me/drive/";
-    private static final Pattern ITEM = Pattern.compile("/(?:me/drive|drives/me)/(?:root|items/([^/:]+))(?::/(.+?):)?(/\\w+)?");
+    private static final Pattern ITEM = Pattern.compile("/me/drive/(?:root|items/([^/:]+))(?::/(.+?):)?(/\\w+)?");
     private static final Pattern SESSION = Pattern.compile("/me/drive/uploadSessions/(.+)");
     /** Open upload sessions: the target file and the bytes received so far. */
     private static final Map<String, Object[]> sessions = new ConcurrentHashMap<>();

@@ -1,6 +1,5 @@
 package com.weldator.filecloudmanage;
 
-import static com.weldator.filecloudmanage.CloudScreens.answer;
 import static com.weldator.filecloudmanage.CloudScreens.backAsksDuringADownload;
 import static com.weldator.filecloudmanage.CloudScreens.downloadIsSavedThenReopened;
 import static com.weldator.filecloudmanage.CloudScreens.enterName;
@@ -18,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.content.DialogInterface;
@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +161,9 @@ public class DropboxBrowserTest {
 
             option(browser, "readme.txt", R.id.menu_rename);
             enterName("notes");
+            assertEquals(browser.getString(R.string.folder_exsit), ShadowToast.getTextOfLatestToast());
+            option(browser, "readme.txt", R.id.menu_rename);
+            enterName("Notes");
             TestDevice.idleUntil(() -> browser.getString(R.string.rename_fails).equals(ShadowToast.getTextOfLatestToast()));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(listed, names(browser));
@@ -171,9 +175,16 @@ public class DropboxBrowserTest {
             assertEquals(listed, names(browser));
 
             File downloads = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "OfficeReader");
+            // Both are asked for at once: report.pdf waits in the queue, then starts.
+            List<AlertDialog> asks = new ArrayList<>();
             for (String name : new String[]{"empty.txt", "report.pdf"}) {
                 tap(rows(browser), name);
-                answer(DialogInterface.BUTTON_POSITIVE);
+                asks.add(ShadowAlertDialog.getLatestAlertDialog());
+            }
+            for (AlertDialog ask : asks) {
+                ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            for (String name : new String[]{"empty.txt", "report.pdf"}) {
                 String saved = new File(downloads, name).getPath();
                 TestDevice.idleUntil(() -> AppDatabase.getInstance(app).fileDao().checkFileExist(saved) != null);
             }

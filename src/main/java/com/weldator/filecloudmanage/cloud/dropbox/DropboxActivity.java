@@ -149,10 +149,12 @@ public class DropboxActivity extends BaseCloudActivity<ActivityManagerBinding> {
                     String file = FilenameUtils.getBaseName(metadata.getName());
                     showPopupEnterName(file, fileName -> {
                         boolean fileExist = false;
-                        // The entered name is compared exactly, case-sensitive, with the names in
-                        // the list on screen.
+                        String endFile = FilenameUtils.getExtension(metadata.getName());
+                        String s = endFile.isEmpty() ? fileName : fileName + "." + endFile;
+                        // The new name, extension included, is compared exactly, case-sensitive,
+                        // with the names in the list on screen.
                         for (Metadata item : filderAdapter.list) {
-                            if (item != null && item.getName().equals(fileName)) {
+                            if (item != null && item.getName().equals(s)) {
                                 toast(getString(R.string.folder_exsit));
                                 fileExist = true;
                                 break;
@@ -160,8 +162,6 @@ public class DropboxActivity extends BaseCloudActivity<ActivityManagerBinding> {
                         }
 
                         if (!fileExist) {
-                            String endFile = FilenameUtils.getExtension(metadata.getName());
-                            String s = endFile.isEmpty() ? fileName : fileName + "." + endFile;
                             dropboxViewModel.renameFile(metadata, s, isUpdate -> {
                                 if (isUpdate) {
                                     toast(getString(R.string.rename_success));
@@ -284,9 +284,11 @@ public class DropboxActivity extends BaseCloudActivity<ActivityManagerBinding> {
                     toast(getString(R.string.add_to_upload));
                 }
                 dropboxViewModel.fileUpload.addAll(lstPath);
-                // Uploads go to the folder that is current when the picker returns.
-                dropboxViewModel.uploadFile(path.get(path.size() - 1), file -> {
-                    if (file != null) {
+                // Uploads go to the folder that is current when the picker returns, and show
+                // only while that folder is still the one on screen.
+                String folder = path.get(path.size() - 1);
+                dropboxViewModel.uploadFile(folder, file -> {
+                    if (file != null && folder.equals(path.get(path.size() - 1))) {
                         filderAdapter.add(file);
                         binding.rcvFile.setVisibility(View.VISIBLE);
                     }

@@ -278,11 +278,10 @@ public class DropboxViewModel extends BaseViewModel {
             }
         }
 
-        // isDowloading stays true as long as entries remain in the queue.
+        // The flag is cleared first, so that the next entry in the queue starts.
+        isDowloading.setValue(false);
         if (!fileDowload.isEmpty()){
             dowloadFile(fileDowload.get(0));
-        } else {
-            isDowloading.setValue(false);
         }
     }
 
@@ -296,18 +295,13 @@ public class DropboxViewModel extends BaseViewModel {
                         .download(outputStream, totalSizeDowload -> {
                             // Percentage done; files under 100 bytes must not divide by zero
                             final int progress = fileSizeDowload > 0 ? (int) (totalSizeDowload * 100 / fileSizeDowload) : 100;
-                            // Completion is signalled from the progress callback once the count
-                            // reaches 100%, or else when download() returns. For example, 5,000 of
-                            // 5,000 bytes gives 100.
-                            if (progress >= 100) {
-                                if (!emitter.isDisposed()) {
-                                    emitter.onComplete();
-                                }
-                            } else {
+                            // Completion is signalled only once download() has returned and the
+                            // file is closed. For example, 5,000 of 5,000 bytes gives 100.
+                            if (progress < 100) {
                                 NotificaionUtil.getInstance(getApplication()).showNotificaionProgess(notificationId, true, progress, fileMetadata.getName());
                             }
                         });
-                // An empty body never reaches the progress callback.
+                outputStream.close();
                 if (!emitter.isDisposed()) {
                     emitter.onComplete();
                 }

@@ -45,6 +45,11 @@ public class GoogleDriverActivity extends CloudBrowserActivity<File, GoogleDrive
 
     @Override
     protected void upload() {
-        viewModel.uploadFile(path.peek(), adapter::add);
+        String folder = path.peek();
+        viewModel.uploadFile(folder, file -> {
+            if (folder.equals(path.peek())) {
+                adapter.add(file);
+            }
+        });
     }
 }

@@ -66,10 +66,16 @@ public class OneDriveViewModel extends CloudViewModel<FileModel> {
                 }, throwable -> listener.onListener(false)));
     }
 
+    /** The folder whose listing is on screen. */
+    private String shownFolder;
+
     @Override
     public void getFiles(String folderId) {
         call(folderId.equals("root") ? api().getListFileRoot() : api().getListFileInFolder(folderId), ok -> { },
-                response -> listFolder.setValue(response.getValue()));
+                response -> {
+                    shownFolder = folderId;
+                    listFolder.setValue(response.getValue());
+                });
     }
 
     @Override
@@ -160,7 +166,9 @@ public class OneDriveViewModel extends CloudViewModel<FileModel> {
                 })
                 .subscribe(fileModel -> {
                     notification.showNotificaionProgess(notificationId, false, 100, fileLocal.getName());
-                    addOnTop(fileModel);
+                    if (folderId.equals(shownFolder)) {
+                        addOnTop(fileModel);
+                    }
                 }, throwable -> notification.showNotificationResultFail(notificationId, false, fileLocal.getName())));
     }
 }

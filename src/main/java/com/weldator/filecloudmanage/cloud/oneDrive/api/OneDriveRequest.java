@@ -26,7 +26,7 @@ import retrofit2.http.Streaming;
  * arrive as a Response rather than onError.
  */
 public interface OneDriveRequest {
-    @GET("drives/me/items/{item-id}/children")
+    @GET("me/drive/items/{item-id}/children")
     Observable<Response<FileResponse>> getListFileInFolder(@Path("item-id") String folderID);
     @GET("me/drive/root/children")
     Observable<Response<FileResponse>> getListFileRoot();
@@ -36,7 +36,7 @@ public interface OneDriveRequest {
 
     @POST("me/drive/items/{parent-id}/children")
     Observable<Response<FileModel>> createFolder(@Path("parent-id") String folderID, @Body CreateFolderRequest createFolderRequest);
-    @PUT("drives/me/items/{parent-id}:/{filename}:/content")
+    @PUT("me/drive/items/{parent-id}:/{filename}:/content")
     Observable<Response<FileModel>> uploadFile(@Path("parent-id") String parentID, @Path("filename") String fileName, @Body RequestBody file);
 
     @PATCH("me/drive/items/{item-id}")
