@@ -148,9 +148,9 @@ public class DocumentListTest {
     @Test
     public void rowMenuSharesTogglesFavouriteAndShowsDetails() throws Exception {
         Application app = TestDevice.start();
-        File doc = Docs.file("Docs/report.pdf", 2048);
+        File doc = Docs.file("Docs/report.docx", 2048);
         Docs.index(doc);
-        ListFileDocumentActivity screen = open("pdf");
+        ListFileDocumentActivity screen = open("all");
         RecyclerView rows = rows(screen, "report", "Ad");
 
         for (boolean favourite : new boolean[]{true, false}) {
@@ -164,11 +164,12 @@ public class DocumentListTest {
         rowMenu(rows).getMenu().performIdentifierAction(R.id.menu_share, 0);
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", share.getType());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(app.getPackageName() + ".files.provider", uri.getAuthority());
         try (Cursor file = app.getContentResolver().query(uri, null, null, null, null)) {
             assertTrue(file.moveToFirst());
-            assertEquals("report.pdf", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals("report.docx", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertEquals(2048, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
         }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.weldator.baseproject.adapter.BasePageAdapter;
 import com.weldator.baseproject.utils.PreferencesUtils;
+import com.weldator.filecloudmanage.listener.ObserverUtils;
+import com.weldator.filecloudmanage.listener.eventModel.EvbDowloadSuccess;
 import com.weldator.office.reader.database.entity.FileModel;
 import com.weldator.office.reader.screen.main.MainActivity;
 
@@ -27,7 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /** The main screen: its pages, back, the rating dialog, Recent / Favorite and the tools row. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +144,29 @@ public class MainScreenTest {
                 && Docs.names(favorite).equals(Docs.list("a", "c")));
         assertEquals(View.INVISIBLE, favoriteEmpty.getVisibility());
         assertEquals(View.VISIBLE, favorite.getVisibility());
+    }
+
+    @Test
+    public void downloadThatCannotBeSavedIsNotRecordedAndTheScreenGoesOn() throws Exception {
+        Application app = TestDevice.start();
+        File cached = new File(app.getCacheDir(), "report.pdf");
+        Files.write(cached.toPath(), "r".getBytes());
+        // A file already has the save folder's name, so the copy fails.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), app.getString(R.string.folder_save));
+        folder.getParentFile().mkdirs();
+        Files.write(folder.toPath(), new byte[0]);
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        try {
+            Docs.main();
+            ObserverUtils.getInstance().notifyObservers(new EvbDowloadSuccess(cached.getPath()));
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
+            assertEquals(new ArrayList<>(), uncaught);
+            assertTrue(Docs.dao().getAllFile().isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test

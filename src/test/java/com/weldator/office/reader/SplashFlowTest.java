@@ -34,7 +34,7 @@ import office.file.ui.OpenFileActivity;
 public class SplashFlowTest {
 
     @Test
-    public void accessRefusedOnSettingsScreenOpensNothing() throws Exception {
+    public void accessRefusedOnSettingsScreenOpensNothingAndCloses() throws Exception {
         Application app = TestDevice.start();
         TestDevice.setAllFilesAccess(app, false);
         Docs.file("Docs/a.pdf", 10);
@@ -51,6 +51,7 @@ public class SplashFlowTest {
             assertEquals(settings.getAction(), next.getAction());
         }
         assertTrue(Docs.dao().getAllFile().isEmpty());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

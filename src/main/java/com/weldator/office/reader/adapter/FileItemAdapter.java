@@ -73,6 +73,8 @@ public class FileItemAdapter extends BaseRecyclerAdapter<FileModel, FileItemAdap
                 if (model.getAds().getParent() != null) {
                     ((ViewGroup) model.getAds().getParent()).removeView(model.getAds());
                 }
+                // A recycled row may still hold another model's ad.
+                binding.contentAds.removeAllViews();
                 binding.contentAds.addView(model.getAds());
                 binding.contentAds.setVisibility(View.VISIBLE);
             } else {

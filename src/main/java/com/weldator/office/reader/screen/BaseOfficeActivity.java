@@ -28,6 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import office.file.ui.OpenFileActivity;
+import office.file.ui.editor.Utilities;
 
 /**
  * Base for office screens. It owns the shared MainViewModel and the file actions (share, rename,
@@ -52,7 +53,7 @@ public abstract class BaseOfficeActivity<B extends ViewBinding> extends BaseActi
             Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".files.provider", fileModel.getFile());
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
-            share.setType("application/pdf");
+            share.setType(Utilities.getMimeType(fileModel.getPath()));
             share.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(share);
         }

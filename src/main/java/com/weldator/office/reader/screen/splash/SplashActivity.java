@@ -178,6 +178,7 @@ public class SplashActivity extends BaseOfficeActivity<ActivitySplashBinding> {
                     loadAds();
                 } else {
                     Log.e("MANAGER_REQUEST", "fail");
+                    finish();
                 }
             }
         }

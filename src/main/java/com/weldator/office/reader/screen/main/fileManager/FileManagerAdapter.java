@@ -48,8 +48,8 @@ public class FileManagerAdapter extends RecyclerView.Adapter<FileManagerAdapter.
         lstData.clear();
         if (datas != null) {
             lstData.addAll(datas);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -119,9 +119,12 @@ public class FileManagerAdapter extends RecyclerView.Adapter<FileManagerAdapter.
 
             if (fileModel.timeCreate != 0) {
                 binding.tvDescription.setText(DateUtils.getStampByDate(new Date(fileModel.timeCreate), "MM/dd/yyyy HH:mm:ss"));
+            } else {
+                binding.tvDescription.setText("");
             }
 
             if (fileModel.isFolder) {
+                binding.imNext.setVisibility(View.VISIBLE);
                 binding.imIcon.setImageResource(R.drawable.ic_folder_manager);
                 binding.imIcon.setBackgroundResource(R.drawable.bg_folder);
                 // The parent row overrides the title with "..." and its own description.

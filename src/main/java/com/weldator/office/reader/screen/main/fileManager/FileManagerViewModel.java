@@ -79,9 +79,9 @@ public class FileManagerViewModel extends ViewModel {
                     }
                 }
 
-                // The query is built from baseUrl, so every entry in one listing receives the same
-                // result. The cursor is closed whenever one is returned.
-                Cursor cursor = MediaStore.Images.Thumbnails.queryMiniThumbnails(OfficeApp.getInstance().getContentResolver(), Uri.parse(baseUrl), MediaStore.Images.Thumbnails.MINI_KIND, null);
+                // The query is built from the entry's own path. The cursor is closed whenever one
+                // is returned.
+                Cursor cursor = MediaStore.Images.Thumbnails.queryMiniThumbnails(OfficeApp.getInstance().getContentResolver(), Uri.parse(fileModel.path), MediaStore.Images.Thumbnails.MINI_KIND, null);
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);

@@ -127,7 +127,7 @@ public class MainViewModel extends BaseViewModel {
                     }
                     Log.e("LoadFile", fileInfosInDevice.size() + "");
                     pushToDB(fileInfosInDevice);
-                }));
+                }, Throwable::printStackTrace));
     }
 
     public void saveFile(String filePath) {
@@ -140,7 +140,7 @@ public class MainViewModel extends BaseViewModel {
                     File file = new File(uriSave.getPath());
                     FileUtil.scanFile(getApplication(), file.getPath());
                     insertFileByPathToDb(file.getPath());
-                }));
+                }, Throwable::printStackTrace));
     }
 
     /**
