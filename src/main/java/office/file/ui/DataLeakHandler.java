@@ -396,6 +396,12 @@ public class DataLeakHandler implements SODataLeakHandlers {
                         @Override
                         public void onComplete(AppFile.Result theirStatus) {
                             saveAsLive = false;
+                            // Only a copy that succeeded is saved; a cancelled one shows no message.
+                            if (theirStatus != AppFile.Result.Success) {
+                                if (theirStatus == AppFile.Result.Fail)
+                                    Utilities.showMessage(activity, activity.getString(IdController.getIntstring("sodk_editor_error")), activity.getString(IdController.getIntstring("sodk_editor_error_saving_document")));
+                                return;
+                            }
                             String message = activity.getString(IdController.getIntstring("sodk_editor_saved_body"));
                             Utilities.showMessage(activity, activity.getString(IdController.getIntstring("sodk_editor_saved_body")), message);
                             SOFileDatabase fileDatabase = SOFileDatabase.getDatabase();
@@ -585,6 +591,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
             activity.startActivity(browserIntent);
 
         } catch (Exception e) {
+            Utilities.showMessage(activity, "", activity.getString(IdController.getIntstring("sodk_editor_no_apps_can_perform")));
         }
     }
 
@@ -601,14 +608,12 @@ public class DataLeakHandler implements SODataLeakHandlers {
             String destFilename = ((secureFs != null) ? dataLeakPath.replace(securePrefix, securePath) :
                     mShareableFolderPath) + UUID.randomUUID();
             String destPath = destFilename + "." + extension;
-            try {
+            try (InputStream in = activity.getContentResolver().openInputStream(uri);
+                 FileOutputStream out = new FileOutputStream(destPath)) {
                 byte[] buffer = new byte[4096];
 
-                InputStream in = activity.getContentResolver().openInputStream(uri);
-                FileOutputStream out = new FileOutputStream(destPath);
-
-                while (in.available() > 0) {
-                    int count = in.read(buffer);
+                int count;
+                while ((count = in.read(buffer)) != -1) {
                     if (count > 0)
                         out.write(buffer, 0, count);
                 }
@@ -633,7 +638,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
             if (scheme != null) {
                 if (scheme.equalsIgnoreCase("content")) {
                     Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
-                    if (cursor.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         // Throws if the provider has no DATA column; only content URIs that expose
                         // it resolve to a path.
                         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -644,6 +649,8 @@ public class DataLeakHandler implements SODataLeakHandlers {
                             imagePath = dataUri.getPath();
                         }
                     }
+                    if (cursor != null)
+                        cursor.close();
                 } else if (scheme.equalsIgnoreCase("file")) {
                     imagePath = uri.getPath();
                 }
@@ -670,6 +677,9 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
                 // Get the path of the data by selecting the right kind.
                 mImagePath = resolveUriPath(selectedImageUri);
+                // A failed copy leaves nothing for doInsert to insert, so the wait dialog goes now.
+                if (mImagePath == null)
+                    progressDialog.dismiss();
 
             }
         } else if (requestCode == CAMERA_REQUEST) {

@@ -63,14 +63,20 @@ public class TemplateGridAdapter extends BaseAdapter {
             try {
                 Bitmap bm;
                 // Paths that pass this check are read through a stream. All others are opened as
-                // asset names, falling back to no-thumb.png when decoding yields null.
+                // asset names. Either falls back to no-thumb.png when decoding yields null.
                 if (com.artifex.solib.a_2.c(template.path)) {
                     InputStream stream = new com.artifex.solib.m(template.path);
                     bm = BitmapFactory.decodeStream(stream);
+                    stream.close();
                 } else {
-                    bm = BitmapFactory.decodeStream(mContext.getAssets().open(template.path));
-                    if (bm == null)
-                        bm = BitmapFactory.decodeStream(mContext.getAssets().open("no-thumb.png"));
+                    InputStream stream = mContext.getAssets().open(template.path);
+                    bm = BitmapFactory.decodeStream(stream);
+                    stream.close();
+                }
+                if (bm == null) {
+                    InputStream stream = mContext.getAssets().open("no-thumb.png");
+                    bm = BitmapFactory.decodeStream(stream);
+                    stream.close();
                 }
 
                 // resize bitmap to scale correctly
@@ -88,7 +94,9 @@ public class TemplateGridAdapter extends BaseAdapter {
                     }
                     else {
                         // the scaled size is empty, use the placeholder image instead
-                        Bitmap placeholder = BitmapFactory.decodeStream(mContext.getAssets().open("no-thumb.png"));
+                        InputStream stream = mContext.getAssets().open("no-thumb.png");
+                        Bitmap placeholder = BitmapFactory.decodeStream(stream);
+                        stream.close();
                         // The placeholder is scaled up or down to exactly h pixels tall.
                         double placeholderScale = h / (double) placeholder.getHeight();
                         int placeholderH = (int)(placeholder.getHeight() * placeholderScale);

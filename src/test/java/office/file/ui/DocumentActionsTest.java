@@ -21,6 +21,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -33,6 +35,7 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -57,10 +60,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -171,6 +177,19 @@ public class DocumentActionsTest {
         assertEquals(3, new SODoc(pdf.getPath()).r());
     }
 
+    @Test
+    public void exportPdfThatCannotReplaceTheChosenFileSaysSo() throws Exception {
+        Application app = TestDevice.start();
+        File file = ViewerKit.textFile("notes.txt", 100, null);
+        // a folder, not empty, has the PDF's name: the copy cannot replace it
+        new File(Environment.getExternalStorageDirectory(), "Out/notes.pdf/kept").mkdirs();
+        OpenFileActivity viewer = ViewerKit.open(viewerIntent(app, file, 0), 3).get();
+        tool(viewer, "Export PDF");
+        export(viewer, "Export PDF", "Out", null, "Export");
+        click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        okLatestMessage("Error");
+    }
+
     /** Takes what is handed to Android's print framework. */
     @Implements(PrintManager.class)
     public static class CapturingPrintManager {
@@ -256,6 +275,33 @@ public class DocumentActionsTest {
     }
 
     @Test
+    public void imagePickedFromADocumentProviderIsInsertedWhole() throws Exception {
+        Application app = TestDevice.start();
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = "com.example.docs";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+        Uri image = DocumentsContract.buildDocumentUri("com.example.docs", "red");
+        ByteArrayOutputStream red = new ByteArrayOutputStream();
+        png(red, Color.RED);
+        ActivityController<OpenFileActivity> controller = ViewerKit.open(viewerIntent(app, ViewerKit.textFile("notes.txt", 100, null), 0), 3);
+        OpenFileActivity viewer = controller.get();
+        // the provider's stream, like a pipe's, reports no bytes available before they arrive
+        shadowOf(viewer.getContentResolver()).registerInputStream(image, new FilterInputStream(new ByteArrayInputStream(red.toByteArray())) {
+            @Override
+            public int available() {
+                return 0;
+            }
+        });
+        tool(viewer, "Insert image");
+        Intent picker = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        controller.pause().stop();
+        shadowOf(viewer).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image));
+        controller.start().resume();
+        TestDevice.idleUntil(() -> showsImage(pageImage(viewer, 0), Color.RED));
+    }
+
+    @Test
     public void linkInTheDocumentOpensThroughTheViewer() throws Exception {
         Application app = TestDevice.start();
         File file = ViewerKit.textFile("links.txt", 50, "see https://example.com/guide for more");
@@ -311,6 +357,15 @@ public class DocumentActionsTest {
         okLatestMessage("Document saved");
         assertArrayEquals(IOUtils.toByteArray(app.getAssets().open("templates/new.xlsx")),
                 Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "Out/Spreadsheet.xlsx").toPath()));
+    }
+
+    @Test
+    public void templateWhoseThumbnailIsNoImageShowsThePlaceholder() throws Exception {
+        TestDevice.start();
+        HomeLibActivity library = Robolectric.buildActivity(HomeLibActivity.class).setup().get();
+        TemplateItem item = new TemplateItem("new.txt", ViewerKit.textFile("thumb.png", 1, null).getPath(), "Text");
+        View entry = new TemplateGridAdapter(library, new TemplateItem[]{item}, Color.BLACK).getView(0, null, null);
+        assertNotNull(((ImageView) entry.findViewById(R.id.image)).getDrawable());
     }
 
     private static void okLatestMessage(String title) {
