@@ -278,19 +278,19 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
 
                         // note this completion handler is being called on a background thread,
                         // we need to get onto the UI thread
-                        Bitmap bitmap = soBitmap.a();
-                        // Pads with nulls so set(pageIndex) is in range. For example, size 2 and
-                        // pageIndex 4 adds 3 nulls.
-                        mBitmaps.ensureCapacity(pageIndex+1);
-                        while (mBitmaps.size()<pageIndex+1)
-                            mBitmaps.add(null);
-                        mBitmaps.set(pageIndex, bitmap);
+                        final Bitmap bitmap = soBitmap.a();
 
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Notifying the change and releasing mRender both happen on the UI
-                                // thread, so the next render also starts there.
+                                // Pads with nulls so set(pageIndex) is in range. For example, size
+                                // 2 and pageIndex 4 adds 3 nulls.
+                                mBitmaps.ensureCapacity(pageIndex+1);
+                                while (mBitmaps.size()<pageIndex+1)
+                                    mBitmaps.add(null);
+                                mBitmaps.set(pageIndex, bitmap);
+                                // Storing the bitmap, notifying the change and releasing mRender all
+                                // happen on the UI thread, so the next render also starts there.
                                 notifyItemChanged(pageIndex);
                                 mRender = null;
                                 // see if there is another page...
@@ -314,7 +314,7 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
             mRender = null;
         }
 
-        for (int i=0; i < mBitmaps.size(); i++)
+        for (int i=mBitmaps.size()-1; i >= 0; i--)
             mBitmaps.remove(i);
 
         int count = mPages.size();
