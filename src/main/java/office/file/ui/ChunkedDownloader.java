@@ -110,6 +110,11 @@ public class ChunkedDownloader
                                 requestNextChunk();
                             }
                         } catch (IOException e) {
+                            try {
+                                mFile.close();
+                            } catch (IOException closeError) {
+                                closeError.printStackTrace();
+                            }
                             mProgressListener.onError(e);
                         }
                     }
@@ -118,6 +123,11 @@ public class ChunkedDownloader
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        try {
+                            mFile.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         mProgressListener.onError(error);
                     }
                 });

@@ -84,10 +84,16 @@ public class ChunkedUploader
 
     /**
      * The task runs whether or not the delete succeeds. The listener callback therefore waits for
-     * the delete to finish. Without a session URL, the task runs at once.
+     * the delete to finish. Without a session URL, the task runs at once. The file is closed first.
      */
     private void runWithSessionCleanup(final Runnable task)
     {
+        try {
+            if (mFile != null)
+                mFile.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // delete the upload session, then run the task
         if (mUploadUrl != null)
         {
