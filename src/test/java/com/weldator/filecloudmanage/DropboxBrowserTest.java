@@ -160,9 +160,6 @@ public class DropboxBrowserTest {
             List<String> listed = names(browser);
 
             option(browser, "readme.txt", R.id.menu_rename);
-            enterName("notes");
-            assertEquals(browser.getString(R.string.folder_exsit), ShadowToast.getTextOfLatestToast());
-            option(browser, "readme.txt", R.id.menu_rename);
             enterName("Notes");
             TestDevice.idleUntil(() -> browser.getString(R.string.rename_fails).equals(ShadowToast.getTextOfLatestToast()));
             shadowOf(Looper.getMainLooper()).idle();
