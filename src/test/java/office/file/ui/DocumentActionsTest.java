@@ -164,7 +164,7 @@ public class DocumentActionsTest {
     }
 
     @Test
-    public void exportPdfWritesAPdfOfTheDocument() throws Exception {
+    public void exportPdfWritesAPdfOfTheDocumentOrSaysItCouldNot() throws Exception {
         Application app = TestDevice.start();
         File file = ViewerKit.textFile("notes.txt", 100, null);
         new File(Environment.getExternalStorageDirectory(), "Out").mkdirs();
@@ -175,17 +175,11 @@ public class DocumentActionsTest {
         File pdf = new File(Environment.getExternalStorageDirectory(), "Out/notes.pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF-"));
         assertEquals(3, new SODoc(pdf.getPath()).r());
-    }
 
-    @Test
-    public void exportPdfThatCannotReplaceTheChosenFileSaysSo() throws Exception {
-        Application app = TestDevice.start();
-        File file = ViewerKit.textFile("notes.txt", 100, null);
-        // a folder, not empty, has the PDF's name: the copy cannot replace it
-        new File(Environment.getExternalStorageDirectory(), "Out/notes.pdf/kept").mkdirs();
-        OpenFileActivity viewer = ViewerKit.open(viewerIntent(app, file, 0), 3).get();
+        // a folder, not empty, now has the PDF's name: the copy cannot replace it
+        assertTrue(pdf.delete() && new File(pdf, "kept").mkdirs());
         tool(viewer, "Export PDF");
-        export(viewer, "Export PDF", "Out", null, "Export");
+        export(viewer, "Export PDF", null, null, "Export");
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         okLatestMessage("Error");
     }
