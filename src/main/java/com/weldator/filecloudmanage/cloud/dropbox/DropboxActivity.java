@@ -146,15 +146,15 @@ public class DropboxActivity extends BaseCloudActivity<ActivityManagerBinding> {
                     // Only the base name is edited, and the old extension is put back. For
                     // example, "report.pdf" shows "report", and entering "q3" renames it to
                     // "q3.pdf". A folder has none, so it takes the name as entered.
-                    String file = FilenameUtils.getBaseName(metadata.getName());
-                    showPopupEnterName(file, fileName -> {
+                    String baseName = FilenameUtils.getBaseName(metadata.getName());
+                    showPopupEnterName(baseName, fileName -> {
                         boolean fileExist = false;
-                        String endFile = FilenameUtils.getExtension(metadata.getName());
-                        String s = endFile.isEmpty() ? fileName : fileName + "." + endFile;
+                        String extension = FilenameUtils.getExtension(metadata.getName());
+                        String newName = extension.isEmpty() ? fileName : fileName + "." + extension;
                         // The new name, extension included, is compared exactly, case-sensitive,
                         // with the names in the list on screen.
                         for (Metadata item : filderAdapter.list) {
-                            if (item != null && item.getName().equals(s)) {
+                            if (item != null && item.getName().equals(newName)) {
                                 toast(getString(R.string.folder_exsit));
                                 fileExist = true;
                                 break;
@@ -162,7 +162,7 @@ public class DropboxActivity extends BaseCloudActivity<ActivityManagerBinding> {
                         }
 
                         if (!fileExist) {
-                            dropboxViewModel.renameFile(metadata, s, isUpdate -> {
+                            dropboxViewModel.renameFile(metadata, newName, isUpdate -> {
                                 if (isUpdate) {
                                     toast(getString(R.string.rename_success));
                                 } else {
