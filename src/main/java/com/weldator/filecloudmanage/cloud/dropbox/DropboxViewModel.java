@@ -114,14 +114,14 @@ public class DropboxViewModel extends BaseViewModel {
                     // Searches from the end for the entry with the deleted lowercase path and
                     // removes only the first match. The same list instance is then republished, so
                     // the activity rebuilds its adapter.
-                    List<Metadata> fileModels = listFolder.getValue();
-                    for (int i = fileModels.size() - 1; i >= 0; i--) {
-                        if (fileModels.get(i).getPathLower().equals(metadata.getPathLower())) {
-                            fileModels.remove(i);
+                    List<Metadata> entries = listFolder.getValue();
+                    for (int i = entries.size() - 1; i >= 0; i--) {
+                        if (entries.get(i).getPathLower().equals(metadata.getPathLower())) {
+                            entries.remove(i);
                             break;
                         }
                     }
-                    listFolder.setValue(fileModels);
+                    listFolder.setValue(entries);
                     if (listener != null) {
                         listener.onListener(true);
                     }
@@ -162,17 +162,17 @@ public class DropboxViewModel extends BaseViewModel {
                     }
                 })
                 .subscribe(metadataResponse -> {
-                    List<Metadata> fileModels = listFolder.getValue();
-                    for (int i = fileModels.size() - 1; i >= 0; i--) {
+                    List<Metadata> entries = listFolder.getValue();
+                    for (int i = entries.size() - 1; i >= 0; i--) {
                         // The renamed entry takes the old entry's position, so the order stays the
                         // same.
-                        if (fileModels.get(i).getPathLower().equals(metadata.getPathLower())) {
-                            fileModels.remove(i);
-                            fileModels.add(i, metadataResponse);
+                        if (entries.get(i).getPathLower().equals(metadata.getPathLower())) {
+                            entries.remove(i);
+                            entries.add(i, metadataResponse);
                             break;
                         }
                     }
-                    listFolder.setValue(fileModels);
+                    listFolder.setValue(entries);
                     isLoading.postValue(false);
                     if (listener != null) {
                         listener.onListener(true);
