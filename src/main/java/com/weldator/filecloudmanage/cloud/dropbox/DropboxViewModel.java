@@ -286,7 +286,7 @@ public class DropboxViewModel extends BaseViewModel {
     }
 
     private Observable<Integer> getProgressDowload(FileMetadata fileMetadata, File file, int notificationId) {
-        Observable<Integer> currentProgress = Observable.create(emitter -> {
+        return Observable.create(emitter -> {
             long fileSizeDowload = fileMetadata.getSize();
             // try-with-resources closes the local file whether the download ends or throws.
             try (OutputStream outputStream = new FileOutputStream(file)) {
@@ -312,7 +312,6 @@ public class DropboxViewModel extends BaseViewModel {
                 }
             }
         });
-        return currentProgress;
     }
 
 
@@ -357,7 +356,7 @@ public class DropboxViewModel extends BaseViewModel {
     }
 
     private Single<FileMetadata> getProgressUpload(File localFile, String urlFolderRemote) {
-        Single<FileMetadata> progressUpload = Single.create(emitter -> {
+        return Single.create(emitter -> {
             if (localFile == null) {
                 return;
             }
@@ -384,7 +383,6 @@ public class DropboxViewModel extends BaseViewModel {
                 }
             }
         });
-        return progressUpload;
     }
 
     // Tạo thư mục
