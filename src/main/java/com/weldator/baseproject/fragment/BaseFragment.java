@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
 import com.weldator.baseproject.activity.BaseActivity;
@@ -28,8 +27,8 @@ public abstract class BaseFragment<B extends ViewBinding> extends Fragment {
         // The binding is set here, so it is null before onCreateView. initView and initListener
         // may use it because they run later, in onViewCreated.
         binding = getViewBinding(inflater, container);
-        KeyboardUtils.hideSoftKeyboard(getLifecycleActivity());
-        KeyboardUtils.autoHideClickView(binding.getRoot(), getLifecycleActivity());
+        KeyboardUtils.hideSoftKeyboard(getActivity());
+        KeyboardUtils.autoHideClickView(binding.getRoot(), getActivity());
         return binding.getRoot();
     }
 
@@ -47,19 +46,12 @@ public abstract class BaseFragment<B extends ViewBinding> extends Fragment {
     protected abstract void initListener();
 
     /**
-     * The host activity, or null while the fragment is not attached.
-     */
-    protected FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
-    /**
      * Returns null when the fragment has no host, or when the host is not a BaseActivity. toast
      * and backPress then do nothing.
      */
     protected BaseActivity getBaseActivity() {
-        if (getLifecycleActivity() != null && getLifecycleActivity() instanceof BaseActivity) {
-            return (BaseActivity) getLifecycleActivity();
+        if (getActivity() != null && getActivity() instanceof BaseActivity) {
+            return (BaseActivity) getActivity();
         } else {
             return null;
         }

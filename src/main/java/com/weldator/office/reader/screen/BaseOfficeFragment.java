@@ -29,8 +29,8 @@ public abstract class BaseOfficeFragment<B extends ViewBinding> extends BaseFrag
      * dropped.
      */
     protected BaseOfficeActivity getBaseActivityOffice() {
-        if (getLifecycleActivity() != null && getLifecycleActivity() instanceof BaseOfficeActivity) {
-            return (BaseOfficeActivity) getLifecycleActivity();
+        if (getActivity() != null && getActivity() instanceof BaseOfficeActivity) {
+            return (BaseOfficeActivity) getActivity();
         }
         return null;
     }

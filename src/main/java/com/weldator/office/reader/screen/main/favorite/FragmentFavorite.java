@@ -28,13 +28,13 @@ public class FragmentFavorite extends BaseOfficeFragment<FragmentListFileBinding
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Scoped to the activity, so this fragment shares one MainViewModel instance with anything
         // else in the same activity that asks for it.
-        mainViewModel = new ViewModelProvider(getLifecycleActivity()).get(MainViewModel.class);
+        mainViewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void initView() {
-        fileItemAdapter = new FileItemAdapter(getLifecycleActivity(), new ArrayList<>());
+        fileItemAdapter = new FileItemAdapter(getActivity(), new ArrayList<>());
         binding.rcvData.setAdapter(fileItemAdapter);
     }
 

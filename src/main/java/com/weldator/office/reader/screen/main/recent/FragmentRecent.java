@@ -31,13 +31,13 @@ public class FragmentRecent extends BaseOfficeFragment<FragmentListFileBinding> 
     public void onCreate(Bundle savedInstanceState) {
         // Scoped to the activity so the main-screen fragments share one view model. The field is
         // set before super.onCreate, so base-class setup can already use it.
-        mainViewModel = new ViewModelProvider(getLifecycleActivity()).get(MainViewModel.class);
+        mainViewModel = new ViewModelProvider(getActivity()).get(MainViewModel.class);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void initView() {
-        fileItemAdapter = new FileItemAdapter(getLifecycleActivity(), new ArrayList<>());
+        fileItemAdapter = new FileItemAdapter(getActivity(), new ArrayList<>());
         binding.rcvData.setAdapter(fileItemAdapter);
     }
 
