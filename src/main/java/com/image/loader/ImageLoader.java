@@ -1,6 +1,7 @@
 package com.image.loader;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -40,11 +41,11 @@ public interface ImageLoader {
        * Each cache source carries an opaque ARGB debug colour: memory green, disk blue, network
        * red.
        */
-      MEMORY(0xFF00FF00),
+      MEMORY(Color.GREEN),
 
-      DISK(0xFF0000FF),
+      DISK(Color.BLUE),
 
-      NETWORK(0xFFFF0000);
+      NETWORK(Color.RED);
 
       final int debugColor;
 
