@@ -59,13 +59,13 @@ public interface ImageLoader {
    /** The builder to build an ImageLoader with some options */
    interface Builder {
       /** Sets the executor to run execution of requests */
-      Builder setExecutor(ExecutorService val);
+      Builder setExecutor(ExecutorService executor);
 
       /** Sets the network handler */
-      Builder setHttpClient(OkHttpClient val);
+      Builder setHttpClient(OkHttpClient httpClient);
 
       /** Sets the Bitmap.Config to use to decode images */
-      Builder setBitmapConfig(Bitmap.Config val);
+      Builder setBitmapConfig(Bitmap.Config bitmapConfig);
 
       /** Builds the ImageLoader */
       ImageLoader build();
