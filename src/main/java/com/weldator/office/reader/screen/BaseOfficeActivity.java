@@ -23,6 +23,7 @@ import com.weldator.office.reader.database.entity.FileModel;
 import com.weldator.office.reader.dialog.DialogInputName;
 import com.weldator.office.reader.screen.main.fileManager.FileManagerActivity;
 import com.weldator.office.reader.screen.main.viewmodel.MainViewModel;
+import com.weldator.office.reader.utils.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -167,8 +168,8 @@ public abstract class BaseOfficeActivity<B extends ViewBinding> extends BaseActi
     public void openFileManager() {
         Intent intent = new Intent(this, FileManagerActivity.class);
         intent.setAction("open file");
-        // Request code 123 is matched in onActivityResult below, so change both together.
-        startActivityForResult(intent, 123);
+        // The request code is matched in onActivityResult below.
+        startActivityForResult(intent, Config.IntentResult.FILE_MANAGER);
     }
 
     protected void showAppRating(EzListener complete, boolean isHasShow) {
@@ -206,7 +207,7 @@ public abstract class BaseOfficeActivity<B extends ViewBinding> extends BaseActi
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first selected path is opened. It is inserted into the database when
         // checkFileExistDB finds no row for it.
-        if (requestCode == 123 && resultCode == RESULT_OK) {
+        if (requestCode == Config.IntentResult.FILE_MANAGER && resultCode == RESULT_OK) {
             ArrayList<String> lstPath = data.getStringArrayListExtra("list file select");
             if (!lstPath.isEmpty()) {
                 mainViewModel.checkFileExistDB(lstPath.get(0), fileModel -> {
