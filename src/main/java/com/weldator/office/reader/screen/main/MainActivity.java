@@ -55,7 +55,7 @@ public class MainActivity extends BaseOfficeActivity<ActivityMainBinding> implem
     protected void initListener() {
         // Tabs and pager sync both ways: a tap moves the pager, and a page change updates the
         // active tab below.
-        navigationMainBinding.floatingTopBarNavigation.setNavigationChangeListener((namedRView, index) -> binding.viewPage.setCurrentItem(index));
+        navigationMainBinding.floatingTopBarNavigation.setNavigationChangeListener((view, index) -> binding.viewPage.setCurrentItem(index));
         binding.viewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -40,8 +40,8 @@ public class LayoutHomeCloud extends ConstraintLayout {
         binding.rcvData.setAdapter(itemToolHorizontalAdapter);
         // Only ids 1, 2 and 3 are mapped. A tap on any other id does nothing, so a new Config
         // entry needs its own case here.
-        itemToolHorizontalAdapter.setEzItemListener(object -> {
-            switch (object.getId()) {
+        itemToolHorizontalAdapter.setEzItemListener(item -> {
+            switch (item.getId()) {
                 case 1:
                     AuthAccountActivity.openCloud(getContext(), "google drive");
                     break;

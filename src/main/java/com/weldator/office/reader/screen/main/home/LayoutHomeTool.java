@@ -38,8 +38,8 @@ public class LayoutHomeTool extends ConstraintLayout {
         this.listItem.addAll(Config.getItemTool(getContext()));
         this.itemToolHorizontalAdapter = new ItemToolHorizontalAdapter(getContext(), listItem);
         binding.rcvData.setAdapter(itemToolHorizontalAdapter);
-        itemToolHorizontalAdapter.setEzItemListener(object -> {
-            Toast.makeText(getContext(), object.getName(), Toast.LENGTH_SHORT).show();
+        itemToolHorizontalAdapter.setEzItemListener(item -> {
+            Toast.makeText(getContext(), item.getName(), Toast.LENGTH_SHORT).show();
         });
     }
 }
