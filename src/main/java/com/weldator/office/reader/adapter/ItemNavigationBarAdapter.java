@@ -45,11 +45,11 @@ public class ItemNavigationBarAdapter extends BaseRecyclerAdapter<ItemTool, Item
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private ItemNavigationBarBinding horizontalBinding;
+        private ItemNavigationBarBinding binding;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            horizontalBinding = ItemNavigationBarBinding.bind(itemView);
+            binding = ItemNavigationBarBinding.bind(itemView);
         }
 
         public void bindData(ItemTool itemTool) {
@@ -60,10 +60,10 @@ public class ItemNavigationBarAdapter extends BaseRecyclerAdapter<ItemTool, Item
             }
             // Glide cancels any earlier load into the same ImageView, so a quick rebind does not
             // end with a stale icon.
-            Glide.with(mContext).load(itemTool.getIcon()).into(horizontalBinding.imTool);
+            Glide.with(mContext).load(itemTool.getIcon()).into(binding.imTool);
             // An empty or null name leaves the label unchanged rather than clearing it.
             if (!TextUtils.isEmpty(itemTool.getName())) {
-                horizontalBinding.tvTool.setText(itemTool.getName());
+                binding.tvTool.setText(itemTool.getName());
             }
             // The listener is read at click time; taps do nothing while it is null.
             itemView.setOnClickListener(v -> {

@@ -41,17 +41,17 @@ public class ThumbnailAdapter extends BaseRecyclerAdapter<Bitmap, ThumbnailAdapt
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private ItemThumbnailBinding ThumbnailBinding;
+        private ItemThumbnailBinding thumbnailBinding;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            ThumbnailBinding = ItemThumbnailBinding.bind(itemView);
+            thumbnailBinding = ItemThumbnailBinding.bind(itemView);
         }
 
         public void bindData(Bitmap bitmap) {
             // Glide replaces any earlier load into the recycled ImageView.
             Glide.with(mContext).load(bitmap)
-                    .into(ThumbnailBinding.imThumbnail);
+                    .into(thumbnailBinding.imThumbnail);
 
             // The position is read at click time, so it follows inserts and moves. It is
             // RecyclerView.NO_POSITION (-1) if the row was removed before the click is handled.
