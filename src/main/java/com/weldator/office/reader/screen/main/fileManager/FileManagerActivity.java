@@ -66,8 +66,8 @@ public class FileManagerActivity extends BaseOfficeActivity<ActivityFileManagerB
 
         // Every folder change reloads the listing. setUrl posts, so the reload runs on the main
         // thread after the current call returns.
-        allFileViewModel.getUrl().observe(this, s -> {
-            allFileViewModel.getListFileWithUrl(s);
+        allFileViewModel.getUrl().observe(this, url -> {
+            allFileViewModel.getListFileWithUrl(url);
         });
 
         allFileViewModel.getLstFile().observe(this, lstFileModels -> {
@@ -76,8 +76,8 @@ public class FileManagerActivity extends BaseOfficeActivity<ActivityFileManagerB
 
         // Leaving selection mode empties the selection and rebinds every row so the checkmarks
         // disappear.
-        allFileViewModel.getIsSelectFile().observe(this, aBoolean -> {
-            if (aBoolean) {
+        allFileViewModel.getIsSelectFile().observe(this, isSelecting -> {
+            if (isSelecting) {
                 ViewUtils.hideView(true, binding.toolbarDeteail, 300);
                 ViewUtils.showView(true, binding.toolbarSelect, 300);
                 binding.btnDone.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class FileManagerActivity extends BaseOfficeActivity<ActivityFileManagerB
                 ViewUtils.hideView(true, binding.toolbarSelect, 300);
                 binding.btnDone.setVisibility(View.GONE);
             }
-            if (!aBoolean) {
+            if (!isSelecting) {
                 lstUrlSelect.clear();
                 setStageIconSelectAll(false);
                 mAllFileAdapter.updateItemView();
@@ -138,11 +138,11 @@ public class FileManagerActivity extends BaseOfficeActivity<ActivityFileManagerB
                     // list under "list file select".
                     if (!multiChoose) {
                         if (openFile) {
-                            mainViewModel.checkFileExistDB(fileModel.path, fileModel1 -> {
-                                if (fileModel1 == null) {
-                                    fileModel1 = mainViewModel.insertFileByPathToDb(fileModel.path);
+                            mainViewModel.checkFileExistDB(fileModel.path, storedModel -> {
+                                if (storedModel == null) {
+                                    storedModel = mainViewModel.insertFileByPathToDb(fileModel.path);
                                 }
-                                openFileDetail(fileModel1);
+                                openFileDetail(storedModel);
                             });
                         } else {
                             ArrayList<String> pathResult = new ArrayList<>();
@@ -208,8 +208,8 @@ public class FileManagerActivity extends BaseOfficeActivity<ActivityFileManagerB
                 // Each selected path is expanded recursively. A folder contributes every file
                 // beneath it and a file contributes itself, so the result can hold more paths than
                 // were selected.
-                for (String string : lstUrlSelect) {
-                    lstResult.addAll(FileManagerViewModel.getAllFileWithUrl(string));
+                for (String path : lstUrlSelect) {
+                    lstResult.addAll(FileManagerViewModel.getAllFileWithUrl(path));
                 }
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("list file select", lstResult);
