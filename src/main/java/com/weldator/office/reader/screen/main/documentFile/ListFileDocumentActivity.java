@@ -144,10 +144,10 @@ public class ListFileDocumentActivity extends BaseOfficeActivity<ActivityListFil
 
         // Read when the menu opens and captured by the click handler below, so the comparison
         // there uses the sort as it was before this pick.
-        int SORT_STATE = PreferencesUtils.getInteger("sort_type", FileFunctionType.SORT_BY_NAME.getValue());
+        int sortState = PreferencesUtils.getInteger("sort_type", FileFunctionType.SORT_BY_NAME.getValue());
         // Both values in each group check the same item, so the mark ignores direction. Any other
         // value checks nothing.
-        switch (SORT_STATE) {
+        switch (sortState) {
             case 5:
             case 8:
                 popupMenu.getMenu().findItem(R.id.sort_name).setChecked(true);
@@ -167,21 +167,21 @@ public class ListFileDocumentActivity extends BaseOfficeActivity<ActivityListFil
                 case R.id.sort_name:
                     // Only the ascending value counts as current. Stored SORT_BY_NAME becomes
                     // SORT_BY_NAME_DESC, while stored SORT_BY_NAME_DESC goes back to SORT_BY_NAME.
-                    if (SORT_STATE == FileFunctionType.SORT_BY_NAME.getValue()) {
+                    if (sortState == FileFunctionType.SORT_BY_NAME.getValue()) {
                         mainViewModel.setTypeSort(FileFunctionType.SORT_BY_NAME_DESC.getValue());
                     } else {
                         mainViewModel.setTypeSort(FileFunctionType.SORT_BY_NAME.getValue());
                     }
                     break;
                 case R.id.sort_size:
-                    if (SORT_STATE == FileFunctionType.SORT_BY_SIZE.getValue()) {
+                    if (sortState == FileFunctionType.SORT_BY_SIZE.getValue()) {
                         mainViewModel.setTypeSort(FileFunctionType.SORT_BY_SIZE_DESC.getValue());
                     } else {
                         mainViewModel.setTypeSort(FileFunctionType.SORT_BY_SIZE.getValue());
                     }
                     break;
                 case R.id.sort_date:
-                    if (SORT_STATE == FileFunctionType.SORT_BY_DATE.getValue()) {
+                    if (sortState == FileFunctionType.SORT_BY_DATE.getValue()) {
                         mainViewModel.setTypeSort(FileFunctionType.SORT_BY_DATE_DESC.getValue());
                     } else {
                         mainViewModel.setTypeSort(FileFunctionType.SORT_BY_DATE.getValue());
