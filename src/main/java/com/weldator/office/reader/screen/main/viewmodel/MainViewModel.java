@@ -147,9 +147,9 @@ public class MainViewModel extends BaseViewModel {
      * The save runs when subscribed. A failure thrown inside goes to the Single's error path.
      */
     public Single<Uri> saveFileProgress(String filePath) {
-        return Single.create(sub -> {
+        return Single.create(emitter -> {
             Uri uriSave = FileSaveManager.INSTANCE.saveFileStorage(getApplication(), filePath, null, null);
-            sub.onSuccess(uriSave);
+            emitter.onSuccess(uriSave);
         });
     }
 
@@ -237,8 +237,8 @@ public class MainViewModel extends BaseViewModel {
     public void deleteFile(FileModel fileInfo) {
         Observable.just(fileInfo)
                 .observeOn(Schedulers.io())
-                .subscribe(files -> {
-                    FileSaveManager.INSTANCE.deleteFile(getApplication(), files.getPath(), success -> {
+                .subscribe(model -> {
+                    FileSaveManager.INSTANCE.deleteFile(getApplication(), model.getPath(), success -> {
                         // The database record is removed only when the file deletion reports
                         // success.
                         if (success) {
