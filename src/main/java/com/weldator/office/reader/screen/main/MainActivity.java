@@ -93,8 +93,7 @@ public class MainActivity extends BaseOfficeActivity<ActivityMainBinding> implem
     @Override
     public void notifyAction(Object action) {
         if (action instanceof EvbDowloadSuccess) {
-            String path = ((EvbDowloadSuccess) action).path;
-            mainViewModel.saveFile(path);
+            mainViewModel.saveFile(((EvbDowloadSuccess) action).path);
         }
     }
 

@@ -85,8 +85,7 @@ public class FileManagerViewModel extends ViewModel {
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    String uri = cursor.getString(columnIndex);
-                    fileModel.uriThumnail = uri;
+                    fileModel.uriThumnail = cursor.getString(columnIndex);
 
                 }
                 if (cursor != null) {

@@ -148,8 +148,7 @@ public class MainViewModel extends BaseViewModel {
      */
     public Single<Uri> saveFileProgress(String filePath) {
         return Single.create(emitter -> {
-            Uri uriSave = FileSaveManager.INSTANCE.saveFileStorage(getApplication(), filePath, null, null);
-            emitter.onSuccess(uriSave);
+            emitter.onSuccess(FileSaveManager.INSTANCE.saveFileStorage(getApplication(), filePath, null, null));
         });
     }
 
