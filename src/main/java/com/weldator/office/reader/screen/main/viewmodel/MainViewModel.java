@@ -147,9 +147,8 @@ public class MainViewModel extends BaseViewModel {
      * The save runs when subscribed. A failure thrown inside goes to the Single's error path.
      */
     public Single<Uri> saveFileProgress(String filePath) {
-        return Single.create(sub -> {
-            Uri uriSave = FileSaveManager.INSTANCE.saveFileStorage(getApplication(), filePath, null, null);
-            sub.onSuccess(uriSave);
+        return Single.create(emitter -> {
+            emitter.onSuccess(FileSaveManager.INSTANCE.saveFileStorage(getApplication(), filePath, null, null));
         });
     }
 
@@ -237,8 +236,8 @@ public class MainViewModel extends BaseViewModel {
     public void deleteFile(FileModel fileInfo) {
         Observable.just(fileInfo)
                 .observeOn(Schedulers.io())
-                .subscribe(files -> {
-                    FileSaveManager.INSTANCE.deleteFile(getApplication(), files.getPath(), success -> {
+                .subscribe(model -> {
+                    FileSaveManager.INSTANCE.deleteFile(getApplication(), model.getPath(), success -> {
                         // The database record is removed only when the file deletion reports
                         // success.
                         if (success) {
