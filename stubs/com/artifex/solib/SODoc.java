@@ -58,7 +58,7 @@ public class SODoc {
         if (!new File(path).isFile())
             throw new FileNotFoundException(path);
         mPath = path;
-        String ext = a_2.h(path);
+        String ext = SOFileUtils.getExtension(path);
         if (ext.equals("txt") || ext.equals("csv")) {
             mKind = KIND_TEXT;
             mPageCount = Math.max(1, (lines().size() + LINES_PER_PAGE - 1) / LINES_PER_PAGE);
@@ -240,7 +240,7 @@ public class SODoc {
 
     /** Saves the document to path (by copying the file). */
     public void a(String path, SODocSaveListener listener) {
-        boolean ok = a_2.a(mPath, path, true);
+        boolean ok = SOFileUtils.copyFile(mPath, path, true);
         if (ok)
             mModified = false;
         listener.onComplete(ok ? 0 : 1, ok ? 0 : 1);
@@ -251,7 +251,7 @@ public class SODoc {
         int result = 0;
         try {
             File target = new File(path);
-            if (!a_2.b(target))
+            if (!SOFileUtils.prepareTarget(target))
                 throw new IOException("cannot write " + path);
             try (OutputStream out = new FileOutputStream(target)) {
                 writeImagePdf(out);

@@ -38,7 +38,7 @@ public class AppFile {
     }
 
     public void copyToRemote(Activity activity, AppFileListener listener) {
-        boolean ok = mLocalPath != null && com.artifex.solib.a_2.a(mLocalPath, mPath, true);
+        boolean ok = mLocalPath != null && com.artifex.solib.SOFileUtils.copyFile(mLocalPath, mPath, true);
         listener.onComplete(ok ? Result.Success : Result.Fail);
     }
 

@@ -160,7 +160,7 @@ public class ChunkedUploader
         try {
             // Every session starts from the first byte of the file.
             mPosition = 0;
-            mTotalBytes = com.artifex.solib.a_2.a(mLocalSource);
+            mTotalBytes = com.artifex.solib.SOFileUtils.getFileSize(mLocalSource);
             mFile = new FileInputStream(mLocalSource);
             uploadNextChunk();
         } catch (Exception e) {

@@ -171,10 +171,10 @@ public class DataLeakHandler implements SODataLeakHandlers {
     private String resolveFileName(Context context, File src) {
 
         boolean blankFile = true;
-        File dst = new File(com.artifex.solib.a_2.c(context), src.getName());
+        File dst = new File(com.artifex.solib.SOFileUtils.getDocumentsPath(context), src.getName());
 
         // Template display names are used only when a file with this name already exists in the
-        // folder given by a_2.c(context).
+        // folder given by SOFileUtils.getDocumentsPath(context).
         blankFile = dst.exists() ? true : false;
         String strDisplayName = src.getName();
         if (blankFile) {
@@ -217,7 +217,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
         SOFileState state = docView.getSession().getFileState();
 
         boolean isNew = state.getUserPath() == null ? true : false;
-        String ext = com.artifex.solib.a_2.h(internalPath);
+        String ext = com.artifex.solib.SOFileUtils.getExtension(internalPath);
         Context context = activity.getApplicationContext();
 
         File internalFile = new File(internalPath);
@@ -381,7 +381,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
         // Each export goes to its own UUID folder under dataLeakPath, so files with the same name
         // never overwrite each other; the folder is deleted on close.
         final String path = dataLeakPath + UUID.randomUUID() + File.separator + file.getName();
-        com.artifex.solib.a_2.d(path);
+        com.artifex.solib.SOFileUtils.createFolder(path);
         registerDeleteOnClose(path);
         showProgress(activity.getString(IdController.getIntstring("sodk_editor_please_wait")), "", false);
         session.getDoc().a(path, false, new SODocSaveListener() {
@@ -467,7 +467,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
     public void finaliseDataLeakHandlers() {
         if (mDeleteOnClose != null) {
             for (int i = 0; i < mDeleteOnClose.size(); i++) {
-                com.artifex.solib.a_2.f(mDeleteOnClose.get(i));
+                com.artifex.solib.SOFileUtils.deleteFileOrFolder(mDeleteOnClose.get(i));
             }
             // Clearing the list makes a second call do nothing.
             mDeleteOnClose.clear();
@@ -508,11 +508,11 @@ public class DataLeakHandler implements SODataLeakHandlers {
         }
 
         // Construct base data leak folder
-        dataLeakPath = com.artifex.solib.a_2.c(activity)
+        dataLeakPath = com.artifex.solib.SOFileUtils.getDocumentsPath(activity)
                 + File.separator + "dataleak" + File.separator;
         // Initialisation fails with IOException when this folder cannot be used or created, and
         // mDeleteOnClose stays null.
-        if (!com.artifex.solib.a_2.c(dataLeakPath) && !com.artifex.solib.a_2.d(dataLeakPath)) {
+        if (!com.artifex.solib.SOFileUtils.fileExists(dataLeakPath) && !com.artifex.solib.SOFileUtils.createFolder(dataLeakPath)) {
             throw new IOException();
         }
 
@@ -730,7 +730,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
             public void onComplete(int saveResult, int errorCode) {
                 if (saveResult == 0) {
                     new File(_filename).mkdirs();
-                    com.artifex.solib.a_2.a(internalPath, _filename, true);
+                    com.artifex.solib.SOFileUtils.copyFile(internalPath, _filename, true);
                     registerDeleteOnClose(_filename);
                     state.setHasChanges(modified);
                     shareFile(_filename, SHARE_OPEN_IN, activity.getString(IdController.getIntstring("sodk_editor_open_in")));
@@ -953,7 +953,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
                 if (saveResult == 0) {
                     // The shared copy is registered for deletion on close before the chooser
                     // opens.
-                    com.artifex.solib.a_2.a(internalPath, _filename, true);
+                    com.artifex.solib.SOFileUtils.copyFile(internalPath, _filename, true);
                     registerDeleteOnClose(_filename);
                     state.setHasChanges(modified);
                     shareFile(_filename, SHARE_SHARE, activity.getString(IdController.getIntstring("sodk_editor_share_with")));

@@ -44,7 +44,7 @@ public class HomeLibActivity extends BaseOpenFileActivity {
     }
 
     private void openTemplate(TemplateItem item) {
-        File file = new File(com.artifex.solib.a_2.c(this), item.type);
+        File file = new File(com.artifex.solib.SOFileUtils.getDocumentsPath(this), item.type);
         try (OutputStream out = new FileOutputStream(file)) {
             try (InputStream in = getAssets().open("templates/" + item.type)) {
                 byte[] buffer = new byte[8192];

@@ -234,7 +234,7 @@ public class OpenFileActivity extends NUIActivity {
             return;
         }
         session.getDoc().a(state.getInternalPath(), (result, errorCode) -> {
-            if (result != 0 || !com.artifex.solib.a_2.a(state.getInternalPath(), state.getUserPath(), true)) {
+            if (result != 0 || !com.artifex.solib.SOFileUtils.copyFile(state.getInternalPath(), state.getUserPath(), true)) {
                 Utilities.showMessage(this, getString(R.string.sodk_editor_error),
                         getString(R.string.sodk_editor_error_saving_document));
                 return;

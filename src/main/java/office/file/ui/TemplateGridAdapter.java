@@ -64,7 +64,7 @@ public class TemplateGridAdapter extends BaseAdapter {
                 Bitmap bm;
                 // Paths that pass this check are read through a stream. All others are opened as
                 // asset names. Either falls back to no-thumb.png when decoding yields null.
-                if (com.artifex.solib.a_2.c(template.path)) {
+                if (com.artifex.solib.SOFileUtils.fileExists(template.path)) {
                     InputStream stream = new com.artifex.solib.m(template.path);
                     bm = BitmapFactory.decodeStream(stream);
                     stream.close();

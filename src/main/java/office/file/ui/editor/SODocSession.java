@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.artifex.solib.SOBitmap;
 import com.artifex.solib.SODoc;
 import com.artifex.solib.SOPage;
-import com.artifex.solib.a_2;
+import com.artifex.solib.SOFileUtils;
 import com.artifex.solib.k;
 import com.weldator.baseproject.listener.EzItemListener;
 
@@ -65,11 +65,11 @@ public class SODocSession {
         if (!mFileState.isTemplate())
             mFileState.setUserPath(path);
         if (mFileState.getInternalPath() == null)
-            mFileState.setInternalPath(a_2.c(mActivity) + File.separator + ".internal" + File.separator
+            mFileState.setInternalPath(SOFileUtils.getDocumentsPath(mActivity) + File.separator + ".internal" + File.separator
                     + UUID.randomUUID() + File.separator + mUserName);
         mFileState.updateAccess();
         try {
-            if (!a_2.a(path, mFileState.getInternalPath(), true))
+            if (!SOFileUtils.copyFile(path, mFileState.getInternalPath(), true))
                 throw new IOException("cannot copy " + path);
             mDoc = new SODoc(mFileState.getInternalPath());
         } catch (IOException e) {
@@ -111,7 +111,7 @@ public class SODocSession {
         if (mDoc == null || state == null)
             return;
         String key = state.getUserPath() != null ? state.getUserPath() : state.getOpenedPath();
-        final File file = new File(a_2.c(mActivity) + File.separator + "thumbnails",
+        final File file = new File(SOFileUtils.getDocumentsPath(mActivity) + File.separator + "thumbnails",
                 Integer.toHexString(key.hashCode()) + ".png");
         renderPage(0, THUMBNAIL_HEIGHT, bitmap -> {
             file.getParentFile().mkdirs();
