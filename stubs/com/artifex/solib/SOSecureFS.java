@@ -1,7 +1,7 @@
 // Stand-in for the native document engine's (com.artifex.solib) secure file system.
 package com.artifex.solib;
 
-/** A secure file system; this engine has none (k.b() returns null). */
+/** A secure file system; this engine has none (SOLibrary.getSecureFS() returns null). */
 public interface SOSecureFS {
     String getSecurePath();
 

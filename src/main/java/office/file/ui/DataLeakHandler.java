@@ -478,13 +478,13 @@ public class DataLeakHandler implements SODataLeakHandlers {
     public void initDataLeakHandlers(Activity activityIn)
             throws IOException {
 
-        config = com.artifex.solib.k.c();
+        config = com.artifex.solib.SOLibrary.getConfigOptions();
         activity = activityIn;
         mDocViewForInsert = null;
         mImagePath = null;
 
         try {
-            secureFs = com.artifex.solib.k.b();
+            secureFs = com.artifex.solib.SOLibrary.getSecureFS();
             if (secureFs != null) {
                 securePath = secureFs.getSecurePath();
                 securePrefix = secureFs.getSecurePrefix();

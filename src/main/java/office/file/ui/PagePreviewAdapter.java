@@ -265,7 +265,7 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        final SOBitmap soBitmap = com.artifex.solib.k.a(mSession.getUserPath(), siz.x, siz.y);
+        final SOBitmap soBitmap = com.artifex.solib.SOLibrary.createBitmap(mSession.getUserPath(), siz.x, siz.y);
 
         // Keeping the render in mRender marks the adapter busy and lets clearPages abort it.
         mRender = page.a(scale, new PointF(0,0), soBitmap,
@@ -297,7 +297,7 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
                                 renderNextPage();
                             } });
                     } },
-                    com.artifex.solib.k.c((Context) mActivity));
+                    com.artifex.solib.SOLibrary.getConfigOptions((Context) mActivity));
 
     }
 
@@ -354,7 +354,7 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
         mBitmaps = new ArrayList<Bitmap>();
         mRenderQueue = new LinkedList<Integer>();
         String shortname = path;
-        shortname = com.artifex.solib.k.a(host, shortname);
+        shortname = com.artifex.solib.SOLibrary.getDisplayName(host, shortname);
         mSession = new SODocSession(host, shortname);
         mSession.setSODocSessionLoadListener(new SODocSession.SODocSessionLoadListener() {
             @Override

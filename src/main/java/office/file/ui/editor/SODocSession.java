@@ -11,7 +11,7 @@ import com.artifex.solib.SOBitmap;
 import com.artifex.solib.SODoc;
 import com.artifex.solib.SOPage;
 import com.artifex.solib.SOFileUtils;
-import com.artifex.solib.k;
+import com.artifex.solib.SOLibrary;
 import com.weldator.baseproject.listener.EzItemListener;
 
 import java.io.File;
@@ -129,11 +129,11 @@ public class SODocSession {
         final SOPage page = mDoc.getPage(index, null);
         Point size = page.sizeAtZoom(1.0);
         double scale = (double) height / size.y;
-        final SOBitmap bitmap = k.a(mUserPath, Math.max(1, (int) (size.x * scale)), height);
+        final SOBitmap bitmap = SOLibrary.createBitmap(mUserPath, Math.max(1, (int) (size.x * scale)), height);
         page.a(scale, new PointF(0, 0), bitmap, id -> {
             page.m();
             listener.onListener(bitmap.a());
-        }, k.c(mActivity));
+        }, SOLibrary.getConfigOptions(mActivity));
     }
 
     /** Stops loading: the listener hears nothing more. */

@@ -7,29 +7,29 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-public class k {
+public class SOLibrary {
     private static final ConfigOptions CONFIG = new ConfigOptions();
 
     /** A blank bitmap of w x h pixels to render a page of the document at path into. */
-    public static SOBitmap a(String path, int w, int h) {
+    public static SOBitmap createBitmap(String path, int w, int h) {
         return new SOBitmap(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
     }
 
     /** The secure file system: none here. */
-    public static SOSecureFS b() {
+    public static SOSecureFS getSecureFS() {
         return null;
     }
 
-    public static ConfigOptions c() {
+    public static ConfigOptions getConfigOptions() {
         return CONFIG;
     }
 
-    public static ConfigOptions c(Context context) {
+    public static ConfigOptions getConfigOptions(Context context) {
         return CONFIG;
     }
 
     /** The name a document is shown under: its file name. */
-    public static String a(Activity activity, String path) {
+    public static String getDisplayName(Activity activity, String path) {
         return new File(path).getName();
     }
 }
