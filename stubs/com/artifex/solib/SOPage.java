@@ -28,7 +28,7 @@ public class SOPage {
      * Draws the page at scale into bitmap, with origin (bitmap pixels) at its top left. The
      * drawing runs later on the main thread, then listener is told.
      */
-    public SORender a(final double scale, final PointF origin, final SOBitmap bitmap, final o listener,
+    public SORender a(final double scale, final PointF origin, final SOBitmap bitmap, final SORenderListener listener,
                       ConfigOptions options) {
         final int id = ++sRenderId;
         return new SORender(new Runnable() {
@@ -38,7 +38,7 @@ public class SOPage {
                 canvas.translate(-origin.x, -origin.y);
                 canvas.scale((float) scale, (float) scale);
                 mDoc.drawPage(canvas, mIndex);
-                listener.a(id);
+                listener.onRenderComplete(id);
             }
         });
     }

@@ -269,10 +269,10 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
 
         // Keeping the render in mRender marks the adapter busy and lets clearPages abort it.
         mRender = page.a(scale, new PointF(0,0), soBitmap,
-                new com.artifex.solib.o() {
+                new com.artifex.solib.SORenderListener() {
 
                     @Override
-                    public void a(final int instanceID) {
+                    public void onRenderComplete(final int instanceID) {
                         // Results that arrive after abort or close are dropped.
                         if (!(mOpen)) return;
 

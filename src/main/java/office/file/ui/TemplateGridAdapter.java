@@ -65,7 +65,7 @@ public class TemplateGridAdapter extends BaseAdapter {
                 // Paths that pass this check are read through a stream. All others are opened as
                 // asset names. Either falls back to no-thumb.png when decoding yields null.
                 if (com.artifex.solib.SOFileUtils.fileExists(template.path)) {
-                    InputStream stream = new com.artifex.solib.m(template.path);
+                    InputStream stream = new com.artifex.solib.SOFileInputStream(template.path);
                     bm = BitmapFactory.decodeStream(stream);
                     stream.close();
                 } else {

@@ -5,8 +5,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
 /** Reads a file by its path. */
-public class m extends FileInputStream {
-    public m(String path) throws FileNotFoundException {
+public class SOFileInputStream extends FileInputStream {
+    public SOFileInputStream(String path) throws FileNotFoundException {
         super(path);
     }
 }

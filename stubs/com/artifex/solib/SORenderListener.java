@@ -2,6 +2,6 @@
 package com.artifex.solib;
 
 /** Called when a page render has finished. */
-public interface o {
-    void a(int instanceID);
+public interface SORenderListener {
+    void onRenderComplete(int instanceID);
 }
