@@ -12,7 +12,7 @@ public class SOBitmap {
     }
 
     /** The rendered image. */
-    public Bitmap a() {
+    public Bitmap getBitmap() {
         return mBitmap;
     }
 }

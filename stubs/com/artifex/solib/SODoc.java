@@ -180,7 +180,7 @@ public class SODoc {
     }
 
     /** The page count. */
-    public int r() {
+    public int getPageCount() {
         return mPageCount;
     }
 
@@ -209,12 +209,12 @@ public class SODoc {
     }
 
     /** Whether the document can be saved in its own format (always, by copying). */
-    public boolean j() {
+    public boolean canSave() {
         return true;
     }
 
     /** Drops what was read for drawing; it is read again when needed. */
-    public void N() {
+    public void clearCache() {
         mLines = null;
     }
 
@@ -239,7 +239,7 @@ public class SODoc {
     }
 
     /** Saves the document to path (by copying the file). */
-    public void a(String path, SODocSaveListener listener) {
+    public void saveTo(String path, SODocSaveListener listener) {
         boolean ok = SOFileUtils.copyFile(mPath, path, true);
         if (ok)
             mModified = false;
@@ -247,7 +247,7 @@ public class SODoc {
     }
 
     /** Exports the document to path as a PDF, one PDF page a page. */
-    public void a(String path, boolean unused, SODocSaveListener listener) {
+    public void exportPdf(String path, boolean unused, SODocSaveListener listener) {
         int result = 0;
         try {
             File target = new File(path);

@@ -28,13 +28,13 @@ public class SOPage {
      * Draws the page at scale into bitmap, with origin (bitmap pixels) at its top left. The
      * drawing runs later on the main thread, then listener is told.
      */
-    public SORender a(final double scale, final PointF origin, final SOBitmap bitmap, final SORenderListener listener,
+    public SORender render(final double scale, final PointF origin, final SOBitmap bitmap, final SORenderListener listener,
                       ConfigOptions options) {
         final int id = ++sRenderId;
         return new SORender(new Runnable() {
             @Override
             public void run() {
-                Canvas canvas = new Canvas(bitmap.a());
+                Canvas canvas = new Canvas(bitmap.getBitmap());
                 canvas.translate(-origin.x, -origin.y);
                 canvas.scale((float) scale, (float) scale);
                 mDoc.drawPage(canvas, mIndex);
@@ -44,7 +44,7 @@ public class SOPage {
     }
 
     /** Releases the page: it gets no more updates. */
-    public void m() {
+    public void release() {
         mListener = null;
         mDoc.mPages.remove(this);
     }

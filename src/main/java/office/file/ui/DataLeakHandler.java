@@ -308,7 +308,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
         final SODocSession session = NUIDocView.currentNUIDocView().getSession();
         final SOFileState state = session.getFileState();
         showProgress(activity.getString(IdController.getIntstring("sodk_editor_please_wait")), "", false);
-        session.getDoc().a(state.getInternalPath(), new SODocSaveListener() {
+        session.getDoc().saveTo(state.getInternalPath(), new SODocSaveListener() {
             @Override
             public void onComplete(int result, int errorCode) {
                 progressDialog.dismiss();
@@ -384,7 +384,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
         com.artifex.solib.SOFileUtils.createFolder(path);
         registerDeleteOnClose(path);
         showProgress(activity.getString(IdController.getIntstring("sodk_editor_please_wait")), "", false);
-        session.getDoc().a(path, false, new SODocSaveListener() {
+        session.getDoc().exportPdf(path, false, new SODocSaveListener() {
             @Override
             public void onComplete(int result, int errorCode) {
                 if (result == 0) {
@@ -725,7 +725,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
         //noinspection UnnecessaryLocalVariable
         final String _filename = filename;
-        session.getDoc().a(internalPath, new SODocSaveListener() {
+        session.getDoc().saveTo(internalPath, new SODocSaveListener() {
             @Override
             public void onComplete(int saveResult, int errorCode) {
                 if (saveResult == 0) {
@@ -775,7 +775,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
         // Registered before the save starts, so the PDF path is cleaned up on close even if the
         // save fails.
         registerDeleteOnClose(pdfName);
-        session.getDoc().a(pdfName, false, new SODocSaveListener() {
+        session.getDoc().exportPdf(pdfName, false, new SODocSaveListener() {
             @Override
             public void onComplete(int result, int errorCode) {
                 if (result == 0) {
@@ -803,9 +803,9 @@ public class DataLeakHandler implements SODataLeakHandlers {
                 return;
         }
 
-        // Auto-save is skipped when doc.r() returns 0 or, below, when config.r() or doc.j() is
-        // false.
-        if (doc.r() == 0)
+        // Auto-save is skipped when doc.getPageCount() returns 0 or, below, when config.r() or
+        // doc.canSave() is false.
+        if (doc.getPageCount() == 0)
             return;
 
         if (!SOFileState.mDontAutoOpen) {
@@ -813,7 +813,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
             if (config.r() == false) {
                 return;
             }
-            if (!doc.j()) {
+            if (!doc.canSave()) {
                 return;
             }
 
@@ -825,7 +825,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
             final boolean m = doc.getHasBeenModified();
             final boolean n = finalState.hasChanges();
 
-            doc.a(finalState.getInternalPath(), new SODocSaveListener() {
+            doc.saveTo(finalState.getInternalPath(), new SODocSaveListener() {
                 @Override
                 public void onComplete(int result, int errorCode) {
                     if (result == 0) {
@@ -947,7 +947,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
         //noinspection UnnecessaryLocalVariable
         final String _filename = filename;
-        session.getDoc().a(internalPath, new SODocSaveListener() {
+        session.getDoc().saveTo(internalPath, new SODocSaveListener() {
             @Override
             public void onComplete(int saveResult, int errorCode) {
                 if (saveResult == 0) {

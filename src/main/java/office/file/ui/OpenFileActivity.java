@@ -233,7 +233,7 @@ public class OpenFileActivity extends NUIActivity {
             mDataLeakHandler.saveAsHandler(state.getInternalPath(), session.getDoc(), this::onSavedAs);
             return;
         }
-        session.getDoc().a(state.getInternalPath(), (result, errorCode) -> {
+        session.getDoc().saveTo(state.getInternalPath(), (result, errorCode) -> {
             if (result != 0 || !com.artifex.solib.SOFileUtils.copyFile(state.getInternalPath(), state.getUserPath(), true)) {
                 Utilities.showMessage(this, getString(R.string.sodk_editor_error),
                         getString(R.string.sodk_editor_error_saving_document));

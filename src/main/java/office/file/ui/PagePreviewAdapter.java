@@ -268,7 +268,7 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
         final SOBitmap soBitmap = com.artifex.solib.SOLibrary.createBitmap(mSession.getUserPath(), siz.x, siz.y);
 
         // Keeping the render in mRender marks the adapter busy and lets clearPages abort it.
-        mRender = page.a(scale, new PointF(0,0), soBitmap,
+        mRender = page.render(scale, new PointF(0,0), soBitmap,
                 new com.artifex.solib.SORenderListener() {
 
                     @Override
@@ -278,7 +278,7 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
 
                         // note this completion handler is being called on a background thread,
                         // we need to get onto the UI thread
-                        final Bitmap bitmap = soBitmap.a();
+                        final Bitmap bitmap = soBitmap.getBitmap();
 
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
@@ -319,11 +319,11 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
 
         int count = mPages.size();
         for (int i=0; i < count; i++) {
-            mPages.get(0).m();
+            mPages.get(0).release();
             mPages.remove(0);
         }
         if (getDoc() != null)
-            getDoc().N();
+            getDoc().clearCache();
         // count was taken before the removals, so the notification covers every former item.
         notifyItemRangeRemoved(0,count);
     }

@@ -174,7 +174,7 @@ public class DocumentActionsTest {
         okLatestMessage("Document saved");
         File pdf = new File(Environment.getExternalStorageDirectory(), "Out/notes.pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF-"));
-        assertEquals(3, new SODoc(pdf.getPath()).r());
+        assertEquals(3, new SODoc(pdf.getPath()).getPageCount());
 
         // a folder, not empty, now has the PDF's name: the copy cannot replace it
         assertTrue(pdf.delete() && new File(pdf, "kept").mkdirs());
@@ -219,7 +219,7 @@ public class DocumentActionsTest {
         adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, fd, new CancellationSignal(),
                 new PrintDocumentAdapter.WriteResultCallback() {
                 });
-        assertEquals(3, new SODoc(printed.getPath()).r());
+        assertEquals(3, new SODoc(printed.getPath()).getPageCount());
     }
 
     @Test

@@ -105,7 +105,7 @@ public class NUIDocView extends LinearLayout {
             return;
         SOPage page = doc.getPage(position, null);
         Point size = page.sizeAtZoom(1.0);
-        page.m();
+        page.release();
         image.getLayoutParams().height = getHeight() * 8 / 10;
         image.getLayoutParams().width = size.x * image.getLayoutParams().height / size.y;
     }

@@ -27,7 +27,7 @@ import office.file.ui.IdController;
 public class PrintHelperPdf {
     public void print(final Activity activity, final SODoc doc) {
         final File pdf = new File(activity.getCacheDir(), "print" + File.separator + UUID.randomUUID() + ".pdf");
-        doc.a(pdf.getPath(), false, (result, errorCode) -> {
+        doc.exportPdf(pdf.getPath(), false, (result, errorCode) -> {
             if (result != 0) {
                 Utilities.showMessage(activity, activity.getString(IdController.getIntstring("sodk_editor_error")),
                         String.format(activity.getString(IdController.getIntstring("sodk_editor_error_saving_document_code")), errorCode));
@@ -45,7 +45,7 @@ public class PrintHelperPdf {
                     }
                     callback.onLayoutFinished(new PrintDocumentInfo.Builder(name)
                             .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
-                            .setPageCount(doc.r()).build(), true);
+                            .setPageCount(doc.getPageCount()).build(), true);
                 }
 
                 @Override

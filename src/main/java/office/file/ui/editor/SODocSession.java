@@ -83,7 +83,7 @@ public class SODocSession {
         mHandler.post(() -> {
             if (!mOpen || mListener == null)
                 return;
-            mListener.onPageLoad(mDoc.r());
+            mListener.onPageLoad(mDoc.getPageCount());
             mListener.onDocComplete();
             mListener.onLayoutCompleted();
         });
@@ -130,9 +130,9 @@ public class SODocSession {
         Point size = page.sizeAtZoom(1.0);
         double scale = (double) height / size.y;
         final SOBitmap bitmap = SOLibrary.createBitmap(mUserPath, Math.max(1, (int) (size.x * scale)), height);
-        page.a(scale, new PointF(0, 0), bitmap, id -> {
-            page.m();
-            listener.onListener(bitmap.a());
+        page.render(scale, new PointF(0, 0), bitmap, id -> {
+            page.release();
+            listener.onListener(bitmap.getBitmap());
         }, SOLibrary.getConfigOptions(mActivity));
     }
 
