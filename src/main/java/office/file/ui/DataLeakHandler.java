@@ -535,7 +535,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void insertImageHandler(NUIDocView docView) throws UnsupportedOperationException {
-        if (config.j() == false) {
+        if (config.isInsertImageEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
@@ -552,7 +552,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void insertPhotoHandler(NUIDocView docView) throws UnsupportedOperationException {
-        if (config.k() == false) {
+        if (config.isInsertPhotoEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
@@ -582,7 +582,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void launchUrlHandler(String urlName) throws UnsupportedOperationException {
-        if (config.n() == false) {
+        if (config.isOpenLinkEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
         try {
@@ -696,7 +696,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void openInHandler(String sourcePath, SODoc doc) throws UnsupportedOperationException {
-        if (config.e() == false) {
+        if (config.isOpenInEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
@@ -753,7 +753,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void openPdfInHandler(String sourcePath, SODoc doc) throws UnsupportedOperationException {
-        if (config.f() == false) {
+        if (config.isOpenPdfInEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
@@ -803,14 +803,14 @@ public class DataLeakHandler implements SODataLeakHandlers {
                 return;
         }
 
-        // Auto-save is skipped when doc.getPageCount() returns 0 or, below, when config.r() or
-        // doc.canSave() is false.
+        // Auto-save is skipped when doc.getPageCount() returns 0 or, below, when
+        // config.isAutosaveEnabled() or doc.canSave() is false.
         if (doc.getPageCount() == 0)
             return;
 
         if (!SOFileState.mDontAutoOpen) {
 
-            if (config.r() == false) {
+            if (config.isAutosaveEnabled() == false) {
                 return;
             }
             if (!doc.canSave()) {
@@ -883,7 +883,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void printHandler(SODoc doc) throws UnsupportedOperationException {
-        if (config.l() == false) {
+        if (config.isPrintEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
@@ -896,7 +896,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void saveAsHandler(String sourcePath, SODoc doc, final SOSaveAsComplete complete) throws UnsupportedOperationException {
-        if (config.c() == false) {
+        if (config.isSaveAsEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
@@ -909,7 +909,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
     @Override
     public void saveAsPdfHandler(String sourcePath, SODoc doc) throws UnsupportedOperationException {
 
-        if (config.d() == false) {
+        if (config.isSaveAsPdfEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
@@ -921,7 +921,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void shareHandler(String sourcePath, SODoc doc) throws UnsupportedOperationException {
-        if (config.g() == false) {
+        if (config.isShareEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
