@@ -112,14 +112,14 @@ public class OpenFileActivity extends NUIActivity {
         mDocView.openDocument(this, path, (session, pageNum) -> showPage(pageNum - 1), this::onLayoutChanged,
                 new PagePreviewAdapter.DoneListener() {
                     @Override
-                    public void onCancel2() {
+                    public void onCancel() {
                         Utilities.showMessageAndWait(OpenFileActivity.this, "",
                                 getString(R.string.sodk_editor_open_cancelled), OpenFileActivity.this::finish);
                     }
 
                     @Override
-                    public void onError2(int id, int arg) {
-                        showOpenError(id);
+                    public void onError(int error, int errorNum) {
+                        showOpenError(error);
                     }
                 });
     }

@@ -1,7 +1,6 @@
 package office.file.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.PointF;
@@ -80,18 +79,19 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
     }
 
     public interface DoneListener {
-        public void onCancel2();
-        public void onError2(int id, int arg);
+        public void onCancel();
+        public void onError(int error, int errorNum);
     }
 
-    public PagePreviewAdapter(RecyclerView recycler, PageClickListener pcl, LayoutListener l, DoneListener f) {
+    public PagePreviewAdapter(RecyclerView recycler, PageClickListener pageClickListener, LayoutListener layoutListener,
+                              DoneListener doneListener) {
         // The recycler's context must be an Activity, or this cast throws. It is used for
         // runOnUiThread when a render completes.
         mActivity = (Activity) recycler.getContext();
-        mPageClickListener = pcl;
-        mLayoutListener = l;
+        mPageClickListener = pageClickListener;
+        mLayoutListener = layoutListener;
         mRecycler = recycler;
-        mDoneListener = f;
+        mDoneListener = doneListener;
 
         // disable animation of images that are changing
         mRecycler.getItemAnimator().setChangeDuration(0L);
@@ -101,7 +101,7 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
             @Override
             public void onViewRecycled(RecyclerView.ViewHolder vh) {
                 PageViewHolder holder = (PageViewHolder)vh;
-                ImageView iv = (ImageView) holder.image;
+                ImageView iv = holder.image;
                 // Only the view lets go of the image. The bitmap stays in mBitmaps, so rebinding
                 // shows it without rendering it again.
                 iv.setImageBitmap(null);
@@ -130,7 +130,7 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
 
         public PageViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(IdController.getIntid("preview_item_image"));
+            image = v.findViewById(IdController.getIntid("preview_item_image"));
             v.setOnClickListener(this);
         }
         @Override
@@ -197,20 +197,20 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
                 Rect r = new Rect(0,0,0,0);
 
                 View v = layoutManager.findViewByPosition(firstCompletelyVisiblePosition);
-                int width0 = 0;
+                int firstWidth = 0;
                 if (v != null) {
                     v.getGlobalVisibleRect(r);
-                    width0 = r.width();
+                    firstWidth = r.width();
                 }
 
                 v = layoutManager.findViewByPosition(lastCompletelyVisiblePosition);
-                int width1 = 0;
+                int lastWidth = 0;
                 if (v != null) {
                     v.getGlobalVisibleRect(r);
-                    width1 = r.width();
+                    lastWidth = r.width();
                 }
 
-                if (width1 > width0)
+                if (lastWidth > firstWidth)
                     firstCompletelyVisiblePosition = lastCompletelyVisiblePosition;
             }
         }
@@ -241,31 +241,31 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
         SOPage page = mPages.get(pageIndex);
 
         // get the page size
-        Point siz = page.sizeAtZoom(1.0);
+        Point size = page.sizeAtZoom(1.0);
 
-        if (siz.y > (siz.x * PREVIEW_MAX_ASPECT))
-            siz.y = siz.x * PREVIEW_MAX_ASPECT;
-        if (siz.x > (siz.y * PREVIEW_MAX_ASPECT))
-            siz.x = siz.y * PREVIEW_MAX_ASPECT;
+        if (size.y > (size.x * PREVIEW_MAX_ASPECT))
+            size.y = size.x * PREVIEW_MAX_ASPECT;
+        if (size.x > (size.y * PREVIEW_MAX_ASPECT))
+            size.x = size.y * PREVIEW_MAX_ASPECT;
 
         // work out the ratio for the thumbnail
-        double scale = ((double) ((LinearLayout)mRecycler.getParent()).getHeight()) * 8 / 10 / siz.y / PREVIEW_DERES;
+        double scale = ((double) ((LinearLayout)mRecycler.getParent()).getHeight()) * 8 / 10 / size.y / PREVIEW_DERES;
         // scale the size to match
-        siz.y *= scale;
+        size.y *= scale;
         // x is scaled by the same factor, so the clamped aspect is kept. Compound assignment
         // truncates to int. Example: parent height 1000, page height 800 gives scale
         // 1000*8/10/800/2 = 0.5, so 400 px rendered and 800 px shown, which is 80% of the parent.
-        siz.x *= scale;
+        size.x *= scale;
 
         // A zero size, such as a parent not yet laid out, puts the page back in the queue. It is
         // retried only when something next calls renderNextPage.
-        if (siz.x <= 0 || siz.y <= 0) {
+        if (size.x <= 0 || size.y <= 0) {
             System.out.println(String.format("PreviewAdapter encountered a bad page size for page %d, retrying.", pageIndex));
             mRenderQueue.add(i);
             return;
         }
 
-        final SOBitmap soBitmap = com.artifex.solib.SOLibrary.createBitmap(mSession.getUserPath(), siz.x, siz.y);
+        final SOBitmap soBitmap = com.artifex.solib.SOLibrary.createBitmap(mSession.getUserPath(), size.x, size.y);
 
         // Keeping the render in mRender marks the adapter busy and lets clearPages abort it.
         mRender = page.render(scale, new PointF(0,0), soBitmap,
@@ -297,7 +297,7 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
                                 renderNextPage();
                             } });
                     } },
-                    com.artifex.solib.SOLibrary.getConfigOptions((Context) mActivity));
+                    com.artifex.solib.SOLibrary.getConfigOptions(mActivity));
 
     }
 
@@ -362,9 +362,9 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onError(int why, int doc) {
+            public void onError(int error, int errorNum) {
                 if (mDoneListener != null)
-                    mDoneListener.onError2(why, doc);
+                    mDoneListener.onError(error, errorNum);
             }
             @Override
             public void onPageLoad(final int count) {
@@ -415,10 +415,10 @@ public class PagePreviewAdapter extends RecyclerView.Adapter {
             }
             @Override
             public void onCancel() {
-                // Pages are cleared before onCancel2 is called.
+                // Pages are cleared before onCancel is called.
                 abort();
                 if (mDoneListener != null)
-                    mDoneListener.onCancel2();
+                    mDoneListener.onCancel();
             }
         });
 
