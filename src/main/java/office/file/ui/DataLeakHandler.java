@@ -118,10 +118,10 @@ public class DataLeakHandler implements SODataLeakHandlers {
                 if (theirAppName.compareToIgnoreCase(ourAppName) != 0) {
                     // Each target gets a freshly built intent with its component and package
                     // fixed, so the URI grant goes to that app only.
-                    Intent targetImageIntent = createShareIntent(uri, shareKind);
-                    targetImageIntent.setComponent(new ComponentName(theirAppName, resolveInfo.activityInfo.name));
-                    targetImageIntent.setPackage(theirAppName);
-                    intentList.add(targetImageIntent);
+                    Intent targetIntent = createShareIntent(uri, shareKind);
+                    targetIntent.setComponent(new ComponentName(theirAppName, resolveInfo.activityInfo.name));
+                    targetIntent.setPackage(theirAppName);
+                    intentList.add(targetIntent);
                 }
             }
         }
@@ -175,7 +175,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
         // Template display names are used only when a file with this name already exists in the
         // folder given by SOFileUtils.getDocumentsPath(context).
-        blankFile = dst.exists() ? true : false;
+        blankFile = dst.exists();
         String strDisplayName = src.getName();
         if (blankFile) {
             boolean done;
@@ -216,7 +216,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
         final NUIDocView docView = NUIDocView.currentNUIDocView();
         SOFileState state = docView.getSession().getFileState();
 
-        boolean isNew = state.getUserPath() == null ? true : false;
+        boolean isNew = state.getUserPath() == null;
         String ext = com.artifex.solib.SOFileUtils.getExtension(internalPath);
         Context context = activity.getApplicationContext();
 
@@ -377,7 +377,6 @@ public class DataLeakHandler implements SODataLeakHandlers {
     // callback used for EXPORT
     private void saveToRemote(final AppFile file) {
         final SODocSession session = NUIDocView.currentNUIDocView().getSession();
-        session.getFileState();
         // Each export goes to its own UUID folder under dataLeakPath, so files with the same name
         // never overwrite each other; the folder is deleted on close.
         final String path = dataLeakPath + UUID.randomUUID() + File.separator + file.getName();
@@ -447,10 +446,10 @@ public class DataLeakHandler implements SODataLeakHandlers {
             mDocViewForInsert = null;
             mImagePath = null;
             // insert the image after a short delay
-            Handler mHandler = new Handler();
+            Handler handler = new Handler();
             // Runs on the calling thread's looper after 50 ms, then dismisses the wait dialog
             // shown by onActivityResult.
-            mHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     finalView.doInsertImage(finalPath);
                     // dismiss the waiting progress dialog, if any
@@ -600,9 +599,9 @@ public class DataLeakHandler implements SODataLeakHandlers {
         String imagePath = null;
         if (DocumentsContract.isDocumentUri(activity, uri)) {
             // document uri: copy the content to a file of our own
-            ContentResolver cR = activity.getContentResolver();
+            ContentResolver resolver = activity.getContentResolver();
             MimeTypeMap mime = MimeTypeMap.getSingleton();
-            String extension = mime.getExtensionFromMimeType(cR.getType(uri));
+            String extension = mime.getExtensionFromMimeType(resolver.getType(uri));
 
             // Copy the file
             String destFilename = ((secureFs != null) ? dataLeakPath.replace(securePrefix, securePath) :
@@ -723,17 +722,15 @@ public class DataLeakHandler implements SODataLeakHandlers {
         // only for sharing does not change the document's unsaved-changes state.
         final boolean modified = session.getDoc().getHasBeenModified();
 
-        //noinspection UnnecessaryLocalVariable
-        final String _filename = filename;
         session.getDoc().saveTo(internalPath, new SODocSaveListener() {
             @Override
             public void onComplete(int saveResult, int errorCode) {
                 if (saveResult == 0) {
-                    new File(_filename).mkdirs();
-                    com.artifex.solib.SOFileUtils.copyFile(internalPath, _filename, true);
-                    registerDeleteOnClose(_filename);
+                    new File(filename).mkdirs();
+                    com.artifex.solib.SOFileUtils.copyFile(internalPath, filename, true);
+                    registerDeleteOnClose(filename);
                     state.setHasChanges(modified);
-                    shareFile(_filename, SHARE_OPEN_IN, activity.getString(IdController.getIntstring("sodk_editor_open_in")));
+                    shareFile(filename, SHARE_OPEN_IN, activity.getString(IdController.getIntstring("sodk_editor_open_in")));
                     // sharing stays true for one second after the chooser starts, so a repeated
                     // tap does not open a second chooser; on save failure it is cleared at once.
                     new Handler().postDelayed(new Runnable() {
@@ -822,19 +819,19 @@ public class DataLeakHandler implements SODataLeakHandlers {
             final NUIDocView finalDocView = NUIDocView.currentNUIDocView();
             final SODocSession session = finalDocView.getSession();
             final SOFileState finalState = session.getFileState();
-            final boolean m = doc.getHasBeenModified();
-            final boolean n = finalState.hasChanges();
+            final boolean docModified = doc.getHasBeenModified();
+            final boolean stateHasChanges = finalState.hasChanges();
 
             doc.saveTo(finalState.getInternalPath(), new SODocSaveListener() {
                 @Override
                 public void onComplete(int result, int errorCode) {
                     if (result == 0) {
-                        finalState.setHasChanges(m || n);
+                        finalState.setHasChanges(docModified || stateHasChanges);
 
                         // make complete savable copy of the state we want to save
                         SOFileState theState = new SOFileState(finalState);
                         theState.updateAccess();
-                        theState.setHasChanges(m || n);
+                        theState.setHasChanges(docModified || stateHasChanges);
 
                         SOFileState.setAutoOpen(activity.getApplicationContext(), theState);
                         NUIDocView.currentNUIDocView().forceReloadAtResume();
@@ -945,18 +942,16 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
         final boolean modified = session.getDoc().getHasBeenModified();
 
-        //noinspection UnnecessaryLocalVariable
-        final String _filename = filename;
         session.getDoc().saveTo(internalPath, new SODocSaveListener() {
             @Override
             public void onComplete(int saveResult, int errorCode) {
                 if (saveResult == 0) {
                     // The shared copy is registered for deletion on close before the chooser
                     // opens.
-                    com.artifex.solib.SOFileUtils.copyFile(internalPath, _filename, true);
-                    registerDeleteOnClose(_filename);
+                    com.artifex.solib.SOFileUtils.copyFile(internalPath, filename, true);
+                    registerDeleteOnClose(filename);
                     state.setHasChanges(modified);
-                    shareFile(_filename, SHARE_SHARE, activity.getString(IdController.getIntstring("sodk_editor_share_with")));
+                    shareFile(filename, SHARE_SHARE, activity.getString(IdController.getIntstring("sodk_editor_share_with")));
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
