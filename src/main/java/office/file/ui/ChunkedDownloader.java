@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -137,7 +138,7 @@ public class ChunkedDownloader
     {
         String url = "https://graph.microsoft.com/beta/me/drive/items/" + mFileId;
 
-        GraphApi.sendAuthorizedJson(mContext, 0, url, mAccessToken, null,
+        GraphApi.sendAuthorizedJson(mContext, Request.Method.GET, url, mAccessToken, null,
                 new Response.Listener<JSONObject>()
                 {
                     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.FileInputStream;
 import java.io.IOException;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -231,7 +232,7 @@ public class ChunkedUploader
                 + ":/createUploadSession";
 
         GraphApi.sendAuthorizedJson(
-                mContext, 1, url, mAccessToken, null,
+                mContext, Request.Method.POST, url, mAccessToken, null,
                 new Response.Listener<JSONObject>()
                 {
 

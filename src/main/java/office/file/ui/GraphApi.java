@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 public class GraphApi
 {
-    private static final String TAG = "j";
+    private static final String TAG = "GraphApi";
 
     /**
      * Created on the first getRequestQueue call and shared by every request from this class.
@@ -46,7 +46,7 @@ public class GraphApi
             return;
         JsonObjectRequest req =
                 new JsonObjectRequest(
-                        0,
+                        Request.Method.GET,
                         url,
                         null,
                         listener,
@@ -79,7 +79,7 @@ public class GraphApi
             return;
         JsonObjectRequest req =
                 new JsonObjectRequest(
-                        3,
+                        Request.Method.DELETE,
                         url,
                         postData,
                         listener,
@@ -165,7 +165,7 @@ public class GraphApi
             Response.ErrorListener errorListener)
     {
         StringRequest req = new StringRequest(
-                2,
+                Request.Method.PUT,
                 url,
                 listener,
                 errorListener)
@@ -255,10 +255,10 @@ public class GraphApi
         if (accessToken == null || accessToken.length() == 0)
             return;
 
-        // params is null here, so l() returns null for download requests.
+        // params is null here, so getParams() returns null for download requests.
         final DownloadRequest req =
                 new DownloadRequest(
-                    0,
+                    Request.Method.GET,
                     url,
                     listener,
                     errorListener,
