@@ -83,10 +83,10 @@ public class TemplateGridAdapter extends BaseAdapter {
                 int h = (int) mContext.getResources().getDimension(IdController.getIntdimen("sodk_editor_explorer_grid_image_height"));
                 // A ratio below 1 means shrink. For example, h=200 with an 800x1000 bitmap gives
                 // 0.2, so 160x200.
-                double inSampleSize = h / (double) bm.getHeight();
-                if (inSampleSize < 1) {
-                    int scaledH = (int)(bm.getHeight() * inSampleSize);
-                    int w = (int)(bm.getWidth() * inSampleSize);
+                double scale = h / (double) bm.getHeight();
+                if (scale < 1) {
+                    int scaledH = (int)(bm.getHeight() * scale);
+                    int w = (int)(bm.getWidth() * scale);
                     // Truncation can give 0 for very thin images, and createScaledBitmap rejects
                     // zero sizes.
                     if (w > 0 && scaledH > 0) {

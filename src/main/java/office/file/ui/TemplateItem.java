@@ -38,14 +38,14 @@ public class TemplateItem {
         displayName = dispName;
     }
 
-    TemplateItem(String fileType, String fullPath, String fileTitle, String fileDescription, AppFile fileObj)
+    TemplateItem(String fileType, String fullPath, String fileTitle, String fileDescription, AppFile appFile)
     {
         type = fileType;
         path = fullPath;
         title = fileTitle;
         description = fileDescription;
         thumbnail = null;
-        file = fileObj;
+        file = appFile;
         displayName = title;
     }
 
