@@ -65,7 +65,7 @@ public class ChunkedUploader
 
     private void onChunkSent(final int byteCount) {
         mPosition += byteCount;
-        mProgressListener.onProgress((int)mPosition, (int)mTotalBytes);
+        mProgressListener.onProgress(mPosition, (int)mTotalBytes);
         if (mPosition < mTotalBytes)
             uploadNextChunk();
         else
