@@ -58,7 +58,7 @@ public class SODoc {
         if (!new File(path).isFile())
             throw new FileNotFoundException(path);
         mPath = path;
-        String ext = a_2.h(path);
+        String ext = SOFileUtils.getExtension(path);
         if (ext.equals("txt") || ext.equals("csv")) {
             mKind = KIND_TEXT;
             mPageCount = Math.max(1, (lines().size() + LINES_PER_PAGE - 1) / LINES_PER_PAGE);
@@ -180,7 +180,7 @@ public class SODoc {
     }
 
     /** The page count. */
-    public int r() {
+    public int getPageCount() {
         return mPageCount;
     }
 
@@ -209,12 +209,12 @@ public class SODoc {
     }
 
     /** Whether the document can be saved in its own format (always, by copying). */
-    public boolean j() {
+    public boolean canSave() {
         return true;
     }
 
     /** Drops what was read for drawing; it is read again when needed. */
-    public void N() {
+    public void clearCache() {
         mLines = null;
     }
 
@@ -239,19 +239,19 @@ public class SODoc {
     }
 
     /** Saves the document to path (by copying the file). */
-    public void a(String path, SODocSaveListener listener) {
-        boolean ok = a_2.a(mPath, path, true);
+    public void saveTo(String path, SODocSaveListener listener) {
+        boolean ok = SOFileUtils.copyFile(mPath, path, true);
         if (ok)
             mModified = false;
         listener.onComplete(ok ? 0 : 1, ok ? 0 : 1);
     }
 
     /** Exports the document to path as a PDF, one PDF page a page. */
-    public void a(String path, boolean unused, SODocSaveListener listener) {
+    public void exportPdf(String path, boolean unused, SODocSaveListener listener) {
         int result = 0;
         try {
             File target = new File(path);
-            if (!a_2.b(target))
+            if (!SOFileUtils.prepareTarget(target))
                 throw new IOException("cannot write " + path);
             try (OutputStream out = new FileOutputStream(target)) {
                 writeImagePdf(out);

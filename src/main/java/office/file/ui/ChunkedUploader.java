@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.FileInputStream;
 import java.io.IOException;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -64,7 +65,7 @@ public class ChunkedUploader
 
     private void onChunkSent(final int byteCount) {
         mPosition += byteCount;
-        mProgressListener.onProgress((int)mPosition, (int)mTotalBytes);
+        mProgressListener.onProgress(mPosition, (int)mTotalBytes);
         if (mPosition < mTotalBytes)
             uploadNextChunk();
         else
@@ -160,7 +161,7 @@ public class ChunkedUploader
         try {
             // Every session starts from the first byte of the file.
             mPosition = 0;
-            mTotalBytes = com.artifex.solib.a_2.a(mLocalSource);
+            mTotalBytes = com.artifex.solib.SOFileUtils.getFileSize(mLocalSource);
             mFile = new FileInputStream(mLocalSource);
             uploadNextChunk();
         } catch (Exception e) {
@@ -231,7 +232,7 @@ public class ChunkedUploader
                 + ":/createUploadSession";
 
         GraphApi.sendAuthorizedJson(
-                mContext, 1, url, mAccessToken, null,
+                mContext, Request.Method.POST, url, mAccessToken, null,
                 new Response.Listener<JSONObject>()
                 {
 

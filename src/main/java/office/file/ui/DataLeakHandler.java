@@ -118,10 +118,10 @@ public class DataLeakHandler implements SODataLeakHandlers {
                 if (theirAppName.compareToIgnoreCase(ourAppName) != 0) {
                     // Each target gets a freshly built intent with its component and package
                     // fixed, so the URI grant goes to that app only.
-                    Intent targetImageIntent = createShareIntent(uri, shareKind);
-                    targetImageIntent.setComponent(new ComponentName(theirAppName, resolveInfo.activityInfo.name));
-                    targetImageIntent.setPackage(theirAppName);
-                    intentList.add(targetImageIntent);
+                    Intent targetIntent = createShareIntent(uri, shareKind);
+                    targetIntent.setComponent(new ComponentName(theirAppName, resolveInfo.activityInfo.name));
+                    targetIntent.setPackage(theirAppName);
+                    intentList.add(targetIntent);
                 }
             }
         }
@@ -171,11 +171,11 @@ public class DataLeakHandler implements SODataLeakHandlers {
     private String resolveFileName(Context context, File src) {
 
         boolean blankFile = true;
-        File dst = new File(com.artifex.solib.a_2.c(context), src.getName());
+        File dst = new File(com.artifex.solib.SOFileUtils.getDocumentsPath(context), src.getName());
 
         // Template display names are used only when a file with this name already exists in the
-        // folder given by a_2.c(context).
-        blankFile = dst.exists() ? true : false;
+        // folder given by SOFileUtils.getDocumentsPath(context).
+        blankFile = dst.exists();
         String strDisplayName = src.getName();
         if (blankFile) {
             boolean done;
@@ -216,8 +216,8 @@ public class DataLeakHandler implements SODataLeakHandlers {
         final NUIDocView docView = NUIDocView.currentNUIDocView();
         SOFileState state = docView.getSession().getFileState();
 
-        boolean isNew = state.getUserPath() == null ? true : false;
-        String ext = com.artifex.solib.a_2.h(internalPath);
+        boolean isNew = state.getUserPath() == null;
+        String ext = com.artifex.solib.SOFileUtils.getExtension(internalPath);
         Context context = activity.getApplicationContext();
 
         File internalFile = new File(internalPath);
@@ -308,7 +308,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
         final SODocSession session = NUIDocView.currentNUIDocView().getSession();
         final SOFileState state = session.getFileState();
         showProgress(activity.getString(IdController.getIntstring("sodk_editor_please_wait")), "", false);
-        session.getDoc().a(state.getInternalPath(), new SODocSaveListener() {
+        session.getDoc().saveTo(state.getInternalPath(), new SODocSaveListener() {
             @Override
             public void onComplete(int result, int errorCode) {
                 progressDialog.dismiss();
@@ -377,14 +377,13 @@ public class DataLeakHandler implements SODataLeakHandlers {
     // callback used for EXPORT
     private void saveToRemote(final AppFile file) {
         final SODocSession session = NUIDocView.currentNUIDocView().getSession();
-        session.getFileState();
         // Each export goes to its own UUID folder under dataLeakPath, so files with the same name
         // never overwrite each other; the folder is deleted on close.
         final String path = dataLeakPath + UUID.randomUUID() + File.separator + file.getName();
-        com.artifex.solib.a_2.d(path);
+        com.artifex.solib.SOFileUtils.createFolder(path);
         registerDeleteOnClose(path);
         showProgress(activity.getString(IdController.getIntstring("sodk_editor_please_wait")), "", false);
-        session.getDoc().a(path, false, new SODocSaveListener() {
+        session.getDoc().exportPdf(path, false, new SODocSaveListener() {
             @Override
             public void onComplete(int result, int errorCode) {
                 if (result == 0) {
@@ -447,10 +446,10 @@ public class DataLeakHandler implements SODataLeakHandlers {
             mDocViewForInsert = null;
             mImagePath = null;
             // insert the image after a short delay
-            Handler mHandler = new Handler();
+            Handler handler = new Handler();
             // Runs on the calling thread's looper after 50 ms, then dismisses the wait dialog
             // shown by onActivityResult.
-            mHandler.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     finalView.doInsertImage(finalPath);
                     // dismiss the waiting progress dialog, if any
@@ -467,7 +466,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
     public void finaliseDataLeakHandlers() {
         if (mDeleteOnClose != null) {
             for (int i = 0; i < mDeleteOnClose.size(); i++) {
-                com.artifex.solib.a_2.f(mDeleteOnClose.get(i));
+                com.artifex.solib.SOFileUtils.deleteFileOrFolder(mDeleteOnClose.get(i));
             }
             // Clearing the list makes a second call do nothing.
             mDeleteOnClose.clear();
@@ -478,13 +477,13 @@ public class DataLeakHandler implements SODataLeakHandlers {
     public void initDataLeakHandlers(Activity activityIn)
             throws IOException {
 
-        config = com.artifex.solib.k.c();
+        config = com.artifex.solib.SOLibrary.getConfigOptions();
         activity = activityIn;
         mDocViewForInsert = null;
         mImagePath = null;
 
         try {
-            secureFs = com.artifex.solib.k.b();
+            secureFs = com.artifex.solib.SOLibrary.getSecureFS();
             if (secureFs != null) {
                 securePath = secureFs.getSecurePath();
                 securePrefix = secureFs.getSecurePrefix();
@@ -508,11 +507,11 @@ public class DataLeakHandler implements SODataLeakHandlers {
         }
 
         // Construct base data leak folder
-        dataLeakPath = com.artifex.solib.a_2.c(activity)
+        dataLeakPath = com.artifex.solib.SOFileUtils.getDocumentsPath(activity)
                 + File.separator + "dataleak" + File.separator;
         // Initialisation fails with IOException when this folder cannot be used or created, and
         // mDeleteOnClose stays null.
-        if (!com.artifex.solib.a_2.c(dataLeakPath) && !com.artifex.solib.a_2.d(dataLeakPath)) {
+        if (!com.artifex.solib.SOFileUtils.fileExists(dataLeakPath) && !com.artifex.solib.SOFileUtils.createFolder(dataLeakPath)) {
             throw new IOException();
         }
 
@@ -535,7 +534,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void insertImageHandler(NUIDocView docView) throws UnsupportedOperationException {
-        if (config.j() == false) {
+        if (config.isInsertImageEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
@@ -552,7 +551,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void insertPhotoHandler(NUIDocView docView) throws UnsupportedOperationException {
-        if (config.k() == false) {
+        if (config.isInsertPhotoEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
@@ -582,7 +581,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void launchUrlHandler(String urlName) throws UnsupportedOperationException {
-        if (config.n() == false) {
+        if (config.isOpenLinkEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
         try {
@@ -600,9 +599,9 @@ public class DataLeakHandler implements SODataLeakHandlers {
         String imagePath = null;
         if (DocumentsContract.isDocumentUri(activity, uri)) {
             // document uri: copy the content to a file of our own
-            ContentResolver cR = activity.getContentResolver();
+            ContentResolver resolver = activity.getContentResolver();
             MimeTypeMap mime = MimeTypeMap.getSingleton();
-            String extension = mime.getExtensionFromMimeType(cR.getType(uri));
+            String extension = mime.getExtensionFromMimeType(resolver.getType(uri));
 
             // Copy the file
             String destFilename = ((secureFs != null) ? dataLeakPath.replace(securePrefix, securePath) :
@@ -696,7 +695,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void openInHandler(String sourcePath, SODoc doc) throws UnsupportedOperationException {
-        if (config.e() == false) {
+        if (config.isOpenInEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
@@ -723,17 +722,15 @@ public class DataLeakHandler implements SODataLeakHandlers {
         // only for sharing does not change the document's unsaved-changes state.
         final boolean modified = session.getDoc().getHasBeenModified();
 
-        //noinspection UnnecessaryLocalVariable
-        final String _filename = filename;
-        session.getDoc().a(internalPath, new SODocSaveListener() {
+        session.getDoc().saveTo(internalPath, new SODocSaveListener() {
             @Override
             public void onComplete(int saveResult, int errorCode) {
                 if (saveResult == 0) {
-                    new File(_filename).mkdirs();
-                    com.artifex.solib.a_2.a(internalPath, _filename, true);
-                    registerDeleteOnClose(_filename);
+                    new File(filename).mkdirs();
+                    com.artifex.solib.SOFileUtils.copyFile(internalPath, filename, true);
+                    registerDeleteOnClose(filename);
                     state.setHasChanges(modified);
-                    shareFile(_filename, SHARE_OPEN_IN, activity.getString(IdController.getIntstring("sodk_editor_open_in")));
+                    shareFile(filename, SHARE_OPEN_IN, activity.getString(IdController.getIntstring("sodk_editor_open_in")));
                     // sharing stays true for one second after the chooser starts, so a repeated
                     // tap does not open a second chooser; on save failure it is cleared at once.
                     new Handler().postDelayed(new Runnable() {
@@ -753,7 +750,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void openPdfInHandler(String sourcePath, SODoc doc) throws UnsupportedOperationException {
-        if (config.f() == false) {
+        if (config.isOpenPdfInEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
@@ -775,7 +772,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
         // Registered before the save starts, so the PDF path is cleaned up on close even if the
         // save fails.
         registerDeleteOnClose(pdfName);
-        session.getDoc().a(pdfName, false, new SODocSaveListener() {
+        session.getDoc().exportPdf(pdfName, false, new SODocSaveListener() {
             @Override
             public void onComplete(int result, int errorCode) {
                 if (result == 0) {
@@ -803,17 +800,17 @@ public class DataLeakHandler implements SODataLeakHandlers {
                 return;
         }
 
-        // Auto-save is skipped when doc.r() returns 0 or, below, when config.r() or doc.j() is
-        // false.
-        if (doc.r() == 0)
+        // Auto-save is skipped when doc.getPageCount() returns 0 or, below, when
+        // config.isAutosaveEnabled() or doc.canSave() is false.
+        if (doc.getPageCount() == 0)
             return;
 
         if (!SOFileState.mDontAutoOpen) {
 
-            if (config.r() == false) {
+            if (config.isAutosaveEnabled() == false) {
                 return;
             }
-            if (!doc.j()) {
+            if (!doc.canSave()) {
                 return;
             }
 
@@ -822,19 +819,19 @@ public class DataLeakHandler implements SODataLeakHandlers {
             final NUIDocView finalDocView = NUIDocView.currentNUIDocView();
             final SODocSession session = finalDocView.getSession();
             final SOFileState finalState = session.getFileState();
-            final boolean m = doc.getHasBeenModified();
-            final boolean n = finalState.hasChanges();
+            final boolean docModified = doc.getHasBeenModified();
+            final boolean stateHasChanges = finalState.hasChanges();
 
-            doc.a(finalState.getInternalPath(), new SODocSaveListener() {
+            doc.saveTo(finalState.getInternalPath(), new SODocSaveListener() {
                 @Override
                 public void onComplete(int result, int errorCode) {
                     if (result == 0) {
-                        finalState.setHasChanges(m || n);
+                        finalState.setHasChanges(docModified || stateHasChanges);
 
                         // make complete savable copy of the state we want to save
                         SOFileState theState = new SOFileState(finalState);
                         theState.updateAccess();
-                        theState.setHasChanges(m || n);
+                        theState.setHasChanges(docModified || stateHasChanges);
 
                         SOFileState.setAutoOpen(activity.getApplicationContext(), theState);
                         NUIDocView.currentNUIDocView().forceReloadAtResume();
@@ -883,7 +880,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void printHandler(SODoc doc) throws UnsupportedOperationException {
-        if (config.l() == false) {
+        if (config.isPrintEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
@@ -896,7 +893,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void saveAsHandler(String sourcePath, SODoc doc, final SOSaveAsComplete complete) throws UnsupportedOperationException {
-        if (config.c() == false) {
+        if (config.isSaveAsEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
@@ -909,7 +906,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
     @Override
     public void saveAsPdfHandler(String sourcePath, SODoc doc) throws UnsupportedOperationException {
 
-        if (config.d() == false) {
+        if (config.isSaveAsPdfEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
@@ -921,7 +918,7 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
     @Override
     public void shareHandler(String sourcePath, SODoc doc) throws UnsupportedOperationException {
-        if (config.g() == false) {
+        if (config.isShareEnabled() == false) {
             throw (new UnsupportedOperationException());
         }
 
@@ -945,18 +942,16 @@ public class DataLeakHandler implements SODataLeakHandlers {
 
         final boolean modified = session.getDoc().getHasBeenModified();
 
-        //noinspection UnnecessaryLocalVariable
-        final String _filename = filename;
-        session.getDoc().a(internalPath, new SODocSaveListener() {
+        session.getDoc().saveTo(internalPath, new SODocSaveListener() {
             @Override
             public void onComplete(int saveResult, int errorCode) {
                 if (saveResult == 0) {
                     // The shared copy is registered for deletion on close before the chooser
                     // opens.
-                    com.artifex.solib.a_2.a(internalPath, _filename, true);
-                    registerDeleteOnClose(_filename);
+                    com.artifex.solib.SOFileUtils.copyFile(internalPath, filename, true);
+                    registerDeleteOnClose(filename);
                     state.setHasChanges(modified);
-                    shareFile(_filename, SHARE_SHARE, activity.getString(IdController.getIntstring("sodk_editor_share_with")));
+                    shareFile(filename, SHARE_SHARE, activity.getString(IdController.getIntstring("sodk_editor_share_with")));
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

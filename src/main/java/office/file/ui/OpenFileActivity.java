@@ -112,14 +112,14 @@ public class OpenFileActivity extends NUIActivity {
         mDocView.openDocument(this, path, (session, pageNum) -> showPage(pageNum - 1), this::onLayoutChanged,
                 new PagePreviewAdapter.DoneListener() {
                     @Override
-                    public void onCancel2() {
+                    public void onCancel() {
                         Utilities.showMessageAndWait(OpenFileActivity.this, "",
                                 getString(R.string.sodk_editor_open_cancelled), OpenFileActivity.this::finish);
                     }
 
                     @Override
-                    public void onError2(int id, int arg) {
-                        showOpenError(id);
+                    public void onError(int error, int errorNum) {
+                        showOpenError(error);
                     }
                 });
     }
@@ -233,8 +233,8 @@ public class OpenFileActivity extends NUIActivity {
             mDataLeakHandler.saveAsHandler(state.getInternalPath(), session.getDoc(), this::onSavedAs);
             return;
         }
-        session.getDoc().a(state.getInternalPath(), (result, errorCode) -> {
-            if (result != 0 || !com.artifex.solib.a_2.a(state.getInternalPath(), state.getUserPath(), true)) {
+        session.getDoc().saveTo(state.getInternalPath(), (result, errorCode) -> {
+            if (result != 0 || !com.artifex.solib.SOFileUtils.copyFile(state.getInternalPath(), state.getUserPath(), true)) {
                 Utilities.showMessage(this, getString(R.string.sodk_editor_error),
                         getString(R.string.sodk_editor_error_saving_document));
                 return;

@@ -10,8 +10,8 @@ import android.os.Looper;
 import com.artifex.solib.SOBitmap;
 import com.artifex.solib.SODoc;
 import com.artifex.solib.SOPage;
-import com.artifex.solib.a_2;
-import com.artifex.solib.k;
+import com.artifex.solib.SOFileUtils;
+import com.artifex.solib.SOLibrary;
 import com.weldator.baseproject.listener.EzItemListener;
 
 import java.io.File;
@@ -65,11 +65,11 @@ public class SODocSession {
         if (!mFileState.isTemplate())
             mFileState.setUserPath(path);
         if (mFileState.getInternalPath() == null)
-            mFileState.setInternalPath(a_2.c(mActivity) + File.separator + ".internal" + File.separator
+            mFileState.setInternalPath(SOFileUtils.getDocumentsPath(mActivity) + File.separator + ".internal" + File.separator
                     + UUID.randomUUID() + File.separator + mUserName);
         mFileState.updateAccess();
         try {
-            if (!a_2.a(path, mFileState.getInternalPath(), true))
+            if (!SOFileUtils.copyFile(path, mFileState.getInternalPath(), true))
                 throw new IOException("cannot copy " + path);
             mDoc = new SODoc(mFileState.getInternalPath());
         } catch (IOException e) {
@@ -83,7 +83,7 @@ public class SODocSession {
         mHandler.post(() -> {
             if (!mOpen || mListener == null)
                 return;
-            mListener.onPageLoad(mDoc.r());
+            mListener.onPageLoad(mDoc.getPageCount());
             mListener.onDocComplete();
             mListener.onLayoutCompleted();
         });
@@ -111,7 +111,7 @@ public class SODocSession {
         if (mDoc == null || state == null)
             return;
         String key = state.getUserPath() != null ? state.getUserPath() : state.getOpenedPath();
-        final File file = new File(a_2.c(mActivity) + File.separator + "thumbnails",
+        final File file = new File(SOFileUtils.getDocumentsPath(mActivity) + File.separator + "thumbnails",
                 Integer.toHexString(key.hashCode()) + ".png");
         renderPage(0, THUMBNAIL_HEIGHT, bitmap -> {
             file.getParentFile().mkdirs();
@@ -129,11 +129,11 @@ public class SODocSession {
         final SOPage page = mDoc.getPage(index, null);
         Point size = page.sizeAtZoom(1.0);
         double scale = (double) height / size.y;
-        final SOBitmap bitmap = k.a(mUserPath, Math.max(1, (int) (size.x * scale)), height);
-        page.a(scale, new PointF(0, 0), bitmap, id -> {
-            page.m();
-            listener.onListener(bitmap.a());
-        }, k.c(mActivity));
+        final SOBitmap bitmap = SOLibrary.createBitmap(mUserPath, Math.max(1, (int) (size.x * scale)), height);
+        page.render(scale, new PointF(0, 0), bitmap, id -> {
+            page.release();
+            listener.onListener(bitmap.getBitmap());
+        }, SOLibrary.getConfigOptions(mActivity));
     }
 
     /** Stops loading: the listener hears nothing more. */
