@@ -29,7 +29,7 @@ public class SOPage {
      * drawing runs later on the main thread, then listener is told.
      */
     public SORender render(final double scale, final PointF origin, final SOBitmap bitmap, final SORenderListener listener,
-                      ConfigOptions options) {
+                           ConfigOptions options) {
         final int id = ++sRenderId;
         return new SORender(new Runnable() {
             @Override

@@ -9,9 +9,9 @@ import android.os.Looper;
 
 import com.artifex.solib.SOBitmap;
 import com.artifex.solib.SODoc;
-import com.artifex.solib.SOPage;
 import com.artifex.solib.SOFileUtils;
 import com.artifex.solib.SOLibrary;
+import com.artifex.solib.SOPage;
 import com.weldator.baseproject.listener.EzItemListener;
 
 import java.io.File;
